@@ -92,7 +92,7 @@ class FotOtaActivity : BaseBlueActivity(), View.OnClickListener, OtaManager.Even
     override fun onClick(v: View) {
         super.onClick(v)
         when (v.id) {
-            R.id.ota_update_bt ->
+            R.id.ota_update_tv ->
                 if (SharedPreferenceUtils.getInstance().deviceBattery < 30) {
                     showBatteryLowDialog()
                 } else {
@@ -117,16 +117,16 @@ class FotOtaActivity : BaseBlueActivity(), View.OnClickListener, OtaManager.Even
             finish()
             return
         }
-        findViewById<TextView>(R.id.ota_devicename).text = name
-        findViewById<TextView>(R.id.ota_update_bt).setOnClickListener(this@FotOtaActivity)
+        findViewById<TextView>(R.id.ota_device_name).text = name
+        findViewById<TextView>(R.id.ota_update_tv).setOnClickListener(this@FotOtaActivity)
 
-        otaCurVersionTv = findViewById(R.id.ota_curVersion_value)
-        otaUpdateLogTv = findViewById(R.id.ota_updateLog_value)
+        otaCurVersionTv = findViewById(R.id.ota_cur_version)
+        otaUpdateLogTv = findViewById(R.id.ota_update_log)
         otaUpdateTipTv = findViewById(R.id.ota_update_tip)
-        otaUpdateTv = findViewById(R.id.ota_update_bt)
-        otaProgressBar = findViewById(R.id.ota_progressbar)
+        otaUpdateTv = findViewById(R.id.ota_update_tv)
+        otaProgressBar = findViewById(R.id.ota_progress_bar)
         otaProgressTv = findViewById(R.id.ota_progress_tv)
-        otaDeviceName = findViewById(R.id.ota_devicename)
+        otaDeviceName = findViewById(R.id.ota_device_name)
         val obj = SharedPreferenceUtils.readObject(this@FotOtaActivity, "SOFT_WARE_VERSION") as String
         otaCurVersionTv.text = obj
 
@@ -134,21 +134,21 @@ class FotOtaActivity : BaseBlueActivity(), View.OnClickListener, OtaManager.Even
         otaUpdateTv.visibility = View.GONE
 
         findViewById<TextView>(R.id.ota_update_tip).visibility = View.GONE
-        findViewById<TextView>(R.id.ota_update_bt).visibility = View.GONE
+        findViewById<TextView>(R.id.ota_update_tv).visibility = View.GONE
 
 
     }
 
     private fun showOtaUpdateInfo(otaModel: OtaModel, deviceVer: String) {
-        if (findViewById<ProgressBar>(R.id.ota_progressbar).visibility == View.VISIBLE) {
-            findViewById<TextView>(R.id.ota_curVersion_value).text = deviceVer
-            findViewById<TextView>(R.id.ota_updateLog_value).text = getString(R.string.update_tips)
+        if (findViewById<ProgressBar>(R.id.ota_progress_bar).visibility == View.VISIBLE) {
+            findViewById<TextView>(R.id.ota_cur_version).text = deviceVer
+            findViewById<TextView>(R.id.ota_update_log).text = getString(R.string.update_tips)
         } else {
-            findViewById<TextView>(R.id.ota_curVersion_value).text = deviceVer
-            findViewById<TextView>(R.id.ota_updateLog_value).text = getString(R.string.update_tips)
+            findViewById<TextView>(R.id.ota_cur_version).text = deviceVer
+            findViewById<TextView>(R.id.ota_update_log).text = getString(R.string.update_tips)
             findViewById<TextView>(R.id.ota_update_tip).text = getString(R.string.ota_tip_newVersion)
-            findViewById<TextView>(R.id.ota_update_bt).visibility = View.VISIBLE
-            findViewById<ProgressBar>(R.id.ota_progressbar).visibility = View.GONE
+            findViewById<TextView>(R.id.ota_update_tv).visibility = View.VISIBLE
+            findViewById<ProgressBar>(R.id.ota_progress_bar).visibility = View.GONE
             findViewById<TextView>(R.id.ota_progress_tv).visibility = View.GONE
         }
     }

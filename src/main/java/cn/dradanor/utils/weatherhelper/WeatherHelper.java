@@ -201,11 +201,13 @@ public class WeatherHelper implements ILocationClient.MyLocationChangeListener, 
 
                         Log.e(TAG, "get weather yWeather = " + yWeather);
                         sendBlueTooth(yWeather);
+                        pulish(yWeather);
                     }
                 }
 
             });
         } else {
+            pulish(saveWeather);
             Log.e(TAG, "send cache weather isCurrentConnect =" + App.getInstance().isSendWeather);
             // Cached weather is sent once per isSendWeather flag, which is cleared after sending.
             if (!App.getInstance().isSendWeather) {

@@ -414,6 +414,8 @@ public class V2MainActivity extends BaseActivity<V2MainVM, V2ActivityMainBinding
                 showBluetoothPair();
             }
         });
+        viewModel.newAppVersionCode.observe(this, this::openAppUpdateTipsDialog);
+        DownLoadUtils.getInstance().downloadFinished.observe(this, finished -> openApkInstallTipsDialog());
 
     }
 

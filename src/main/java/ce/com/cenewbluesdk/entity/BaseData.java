@@ -1,0 +1,6 @@
+package ce.com.cenewbluesdk.entity;
+
+public abstract class BaseData {
+
+    public abstract CEDevData toCEDevData();
+}

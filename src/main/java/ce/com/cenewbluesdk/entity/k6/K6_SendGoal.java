@@ -1,0 +1,14 @@
+package ce.com.cenewbluesdk.entity.k6;
+
+import ce.com.cenewbluesdk.entity.BaseData;
+import ce.com.cenewbluesdk.entity.CEDevData;
+
+import java.io.Serializable;
+
+public class K6_SendGoal extends BaseData implements Serializable {
+
+    @Override
+    public CEDevData toCEDevData() {
+        return new CEDevData(1, K6_DataType.DATA_TYPE_GOAL, new byte[0]);
+    }
+}
