@@ -26,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +47,8 @@ public class StartApp {
         SharedPreferenceUtils.getInstance().setBlueDeviceName(WATCH_NAME);
         AndroidHost.start();
         Activity main = AndroidHost.launch().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the main screen reconnects the watch 300 ms after it starts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         View decor = main.getWindow().getDecorView();
         Bitmap screenshot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import ce.com.cenewbluesdk.entity.CEDevData;
+import ce.com.cenewbluesdk.entity.k6.K6_DATA_TYPE_REAL_Pressure;
 import ce.com.cenewbluesdk.entity.k6.K6_DataType;
 import ce.com.cenewbluesdk.proxy.CEDevK6Proxy;
 import ce.com.cenewbluesdk.queue.CEProtocolB;
@@ -50,7 +51,6 @@ public class WatchStandIn {
     private static final UUID FILE = UUID.fromString("0000b003-0000-1000-8000-00805f9b34fb");
     private static final UUID FILE_REPLY = UUID.fromString("0000b004-0000-1000-8000-00805f9b34fb");
     private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-    private static final int STRESS_RECORD = 5;
     // the link-loss status a GATT disconnect carries
     private static final int CONNECTION_TIMEOUT = 8;
 
@@ -120,7 +120,7 @@ public class WatchStandIn {
     /** The readings it holds, as one type 26 frame. */
     public void sendStress() {
         CEDevData data = new CEDevData(1, 26, stressPayload());
-        data.setItemL(STRESS_RECORD);
+        data.setItemL(K6_DATA_TYPE_REAL_Pressure.getItemSize());
         data.setItemNumber(stress.size() + 1);
         send(data);
     }
@@ -256,7 +256,7 @@ public class WatchStandIn {
     /** Total count, count here, the records (time, value) and an end record (all zero). */
     private byte[] stressPayload() {
         int count = stress.size() + 1;
-        ByteBuffer payload = ByteBuffer.allocate(3 + count * STRESS_RECORD).order(ByteOrder.LITTLE_ENDIAN)
+        ByteBuffer payload = ByteBuffer.allocate(3 + count * K6_DATA_TYPE_REAL_Pressure.getItemSize()).order(ByteOrder.LITTLE_ENDIAN)
                 .putShort((short) count).put((byte) count);
         for (int[] reading : stress) {
             payload.putInt(reading[0]).put((byte) reading[1]);
