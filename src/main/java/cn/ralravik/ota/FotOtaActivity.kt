@@ -417,7 +417,7 @@ class FotOtaActivity : BaseBlueActivity(), View.OnClickListener, OtaManager.Even
     }
 
     internal fun saveLog(msg: String) {
-        val mHandler = Handler()
+        val mHandler = Handler(Looper.getMainLooper())
         mHandler.post { SaveLog.writeFile(msg) }
     }
 }

@@ -126,6 +126,7 @@ public class V2PressureActivity extends BaseActivity<V2PressureVM, V2ActivityPre
 
             tvMaxTime.setText("00:00");
             tvMaxValue.setText("--");
+            bindingView.ivNodata.setVisibility(View.VISIBLE);
 
             ArrayList<Pressure> bloodPressures =new ArrayList<>();
             mPressureAdatper.setSportTypeList(bloodPressures);
