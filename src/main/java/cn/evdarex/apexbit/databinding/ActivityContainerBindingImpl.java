@@ -2,7 +2,6 @@ package cn.evdarex.apexbit.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
@@ -26,7 +25,7 @@ public class ActivityContainerBindingImpl extends ActivityContainerBinding {
   }
 
   private ActivityContainerBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
-    super(component, root, 0, (FrameLayout) bindings[3], (ImageView) bindings[1], (TextView) bindings[2]);
+    super(component, root, 0, (FrameLayout) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -15,10 +15,10 @@ import com.google.android.material.appbar.AppBarLayout;
 public abstract class V2ActivityPressureBinding extends ViewDataBinding {
   @NonNull public final AppBarLayout appBar;
   @NonNull public final FrameLayout flRootview;
-  @NonNull public final ImageView ivAnextDay;
-  @NonNull public final ImageView ivBack;
+  @NonNull public final TextView ivAnextDay;
+  @NonNull public final TextView ivBack;
   @NonNull public final ImageView ivNodata;
-  @NonNull public final ImageView ivPreDay;
+  @NonNull public final TextView ivPreDay;
   @NonNull public final LinearLayout rootView;
   @NonNull public final RecyclerView sportRecordRecyView;
   @NonNull public final RecyclerView topRecycleview;
@@ -26,8 +26,8 @@ public abstract class V2ActivityPressureBinding extends ViewDataBinding {
   @NonNull public final TextView tvTitle;
 
   protected V2ActivityPressureBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout appBar, FrameLayout flRootview, ImageView ivAnextDay, ImageView ivBack, ImageView ivNodata,
-      ImageView ivPreDay, LinearLayout rootView, RecyclerView sportRecordRecyView, RecyclerView topRecycleview,
+      AppBarLayout appBar, FrameLayout flRootview, TextView ivAnextDay, TextView ivBack, ImageView ivNodata,
+      TextView ivPreDay, LinearLayout rootView, RecyclerView sportRecordRecyView, RecyclerView topRecycleview,
       TextView tvTimeTitle, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;

@@ -39,8 +39,8 @@ public class V2ActivityPressureBindingImpl extends V2ActivityPressureBinding {
 
   private V2ActivityPressureBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
     super(component, root, 0,
-        (AppBarLayout) bindings[1], (FrameLayout) bindings[2], (ImageView) bindings[8], (ImageView) bindings[4],
-        (ImageView) bindings[11], (ImageView) bindings[6], (LinearLayout) bindings[3], (RecyclerView) bindings[10],
+        (AppBarLayout) bindings[1], (FrameLayout) bindings[2], (TextView) bindings[8], (TextView) bindings[4],
+        (ImageView) bindings[11], (TextView) bindings[6], (LinearLayout) bindings[3], (RecyclerView) bindings[10],
         (RecyclerView) bindings[9], (TextView) bindings[7], (TextView) bindings[5]);
     root.setTag(null);
     setRootTag(root);
