@@ -1,8 +1,12 @@
 package cn.ralravik;
 
 import android.app.Application;
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Message;
@@ -13,6 +17,7 @@ import ce.com.cenewbluesdk.CEBC;
 import ce.com.cenewbluesdk.entity.k6.K6_DATA_TYPE_REAL_Pressure;
 import ce.com.cenewbluesdk.entity.k6.K6_DevInfoStruct;
 
+import cn.dradanor.classicbluetooth.BluetoothPairRequestReceiver;
 import cn.dradanor.classicbluetooth.ClassicBluetoothUtil;
 import cn.ralravik.data.blue.K6BlueTools;
 import cn.ralravik.data.blue.blue_thread.BlueToothService;
@@ -67,6 +72,16 @@ public class App extends Application implements K6BlueHandler.ReceiveBlueDataLis
         super.onCreate();
         addBlueListen(this);
         bindBlueService();
+        // the classic side bonded: its profiles can be connected now
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE) == BluetoothDevice.BOND_BONDED
+                        && BluetoothPairRequestReceiver.isClassicSide(intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE))) {
+                    ClassicBluetoothUtil.createBond();
+                }
+            }
+        }, new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED));
     }
 
     public void bindBlueService() {
@@ -131,6 +146,10 @@ public class App extends Application implements K6BlueHandler.ReceiveBlueDataLis
                     pressure.setPressure(reading.getValue());
                     PressureDao.save(pressure);
                 }
+                break;
+            case CEBC.MSG_PAIR_FINISH:
+                // the pairing screen saves the address once the listeners have had this message
+                k6BlueHandler.post(ClassicBluetoothUtil::createBond);
                 break;
             case CEBC.MSG_CONNECT_STATE:
                 if (msg.arg1 == 1) {

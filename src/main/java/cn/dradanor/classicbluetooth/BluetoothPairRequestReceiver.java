@@ -21,16 +21,20 @@ public class BluetoothPairRequestReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+        if (BluetoothDevice.ACTION_PAIRING_REQUEST.equals(intent.getAction()) && isClassicSide(device)) {
+            BluetoothClassicManager.setPairingConfirmation(device.getClass(), device, true);
+            pairConfirmed.postValue(true);
+        }
+    }
+
+    public static boolean isClassicSide(BluetoothDevice device) {
         String address = SharedPreferenceUtils.getInstance().getBlueAddress();
-        if (!BluetoothDevice.ACTION_PAIRING_REQUEST.equals(intent.getAction()) || device == null || address.isEmpty()) {
-            return;
+        if (device == null || address.isEmpty()) {
+            return false;
         }
         String[] octets = address.split(":");
         int last = octets.length - 1;
         octets[last] = String.format("%02X", Integer.parseInt(octets[last], 16) ^ 0x55);
-        if (device.getAddress().equalsIgnoreCase(TextUtils.join(":", octets))) {
-            BluetoothClassicManager.setPairingConfirmation(device.getClass(), device, true);
-            pairConfirmed.postValue(true);
-        }
+        return device.getAddress().equalsIgnoreCase(TextUtils.join(":", octets));
     }
 }

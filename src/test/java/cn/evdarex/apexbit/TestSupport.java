@@ -19,12 +19,15 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import cn.dradanor.classicbluetooth.BluetoothPairRequestReceiver;
 import cn.dradanor.view.activity.V2MainActivity;
+import cn.dradanor.view.activity.base.ContainerActivity;
 import cn.evdarex.apexbit.host.AndroidHost;
 import cn.evdarex.apexbit.host.HttpStandIn;
 import cn.evdarex.apexbit.host.WatchStandIn;
 import cn.ralravik.data.blue.K6BlueTools;
 import cn.ralravik.util.SharedPreferenceUtils;
 import cn.ralravik.util.downloadutils.DownLoadUtils;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -109,6 +112,16 @@ public class TestSupport {
         V2MainActivity main = (V2MainActivity) AndroidHost.launch().get();
         idleFor(1000);
         return main;
+    }
+
+    /** The phone started, the main screen opened, and from its device tab the pairing screen. */
+    public static ContainerActivity openFromDeviceTab() throws Exception {
+        phone();
+        Activity main = mainScreen();
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
+        idle();
+        main.findViewById(R.id.tv_connect_watch).performClick();
+        return open(ContainerActivity.class);
     }
 
     /** The next activity the app started, created and resumed. */

@@ -4,15 +4,12 @@ import static cn.evdarex.apexbit.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import cn.dradanor.view.activity.base.ContainerActivity;
 import cn.evdarex.apexbit.R;
 import cn.evdarex.apexbit.host.WatchStandIn;
-
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,14 +56,5 @@ public class PairingTest {
         assertTrue(screen.isFinishing());
         Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(5, again.getBundleExtra("key_arguments").getInt("key_device_type"));
-    }
-
-    private static ContainerActivity openFromDeviceTab() throws Exception {
-        phone();
-        Activity main = mainScreen();
-        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
-        idle();
-        main.findViewById(R.id.tv_connect_watch).performClick();
-        return open(ContainerActivity.class);
     }
 }
