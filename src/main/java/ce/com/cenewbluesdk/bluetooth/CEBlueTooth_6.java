@@ -104,8 +104,11 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
                     startServicesDiscovery();
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                     blueToothConnectStateChange(0);
-                    mArrayDeque.clear();
+                    synchronized (CEBlueTooth_6.this) {
+                        mArrayDeque.clear();
+                    }
                     mConnected = false;
+                    isSend = false;
                     isSendFileContent = false;
                     // The GATT is closed here only when the disconnect carries a non-zero status.
                     if (status > 0 && mBluetoothGatt != null) {
@@ -169,6 +172,7 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
                 // flag is left as it is.
                 if (!isSend) {
                     operationInProgress = false;
+                    nextRequest();
                     dataSendFailed(currentBtyes);
                 }
             }
@@ -467,20 +471,17 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
         // An index outside the write characteristics falls back to round-robin.
         if (type >= 0 && type < writeCharas.size()) {
             BluetoothGattCharacteristic characteristic = writeCharas.get(type);
-            // Success and failure callbacks report currentBtyes, which holds the bytes most
-            // recently passed here.
-            currentBtyes = bytes;
             try {
-                Lg.e("Sent data5：" + CEBC.byte2hex(currentBtyes));
+                Lg.e("Sent data5：" + CEBC.byte2hex(bytes));
                 // Logging byte 5 throws on shorter arrays. The catch keeps that from stopping the
                 // send.
-                Lg.e("Sent data5 type：" + currentBtyes[5]);
+                Lg.e("Sent data5 type：" + bytes[5]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             // Empty data is dropped without a failure callback.
-            if (currentBtyes.length <= 0) return;
+            if (bytes.length <= 0) return;
 
             writeDataToCharacteristic(characteristic, bytes);
 
@@ -492,7 +493,7 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
     /**
      * A request is dropped and false returned when there is no GATT connection object.
      */
-    private boolean enqueue(Request request) {
+    private synchronized boolean enqueue(Request request) {
         boolean result = false;
         if (mBluetoothGatt != null) {
             mArrayDeque.add(request);
@@ -521,6 +522,8 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
                 result = internalReadCharacteristic(nextRequest.characteristic);
                 break;
             case WRITE:
+                // Success and failure callbacks report currentBtyes, the bytes of the write in flight.
+                currentBtyes = nextRequest.data;
                 BluetoothGattCharacteristic characteristic = nextRequest.characteristic;
                 characteristic.setValue(nextRequest.data);
                 result = internalWriteCharacteristic(characteristic);
@@ -793,9 +796,15 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
         sendPositon = 0;
         resultListener = sendFileNewChannelResult;
 
-        // getBytes returns null when the file cannot be read, and fileData.length then throws out
-        // of this method.
+        // getBytes returns null when the file cannot be read: the transfer fails before it starts.
         byte[] bytes = getBytes(path);
+        if (bytes == null) {
+            isSend = false;
+            if (resultListener != null) {
+                resultListener.onFailure(1);
+            }
+            return;
+        }
         fileData = bytes;
         byte fileSize1 = (byte) (fileData.length & 0xff);
         byte fileSize2 = (byte) ((fileData.length >> 8) & 0xff);
@@ -1001,6 +1010,7 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
 
             switch (data[1]) {
                 case 0:
+                    isSend = data[4] == 1;
                     if (resultListener != null) {
                         resultListener.onTransState(data[4] == 1);
                     }
@@ -1020,6 +1030,7 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
                                 writeNewFileToDevice(currentIndex, total);
                             }
                         } else {
+                            isSend = false;
                             Map<Integer, List<byte[]>> list1 = list;
                             if (list != null && list1.size() > 0) {
                                 list1.clear();
@@ -1030,6 +1041,7 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
                     break;
                 case 2:
                     //send over
+                    isSend = false;
                     if (resultListener != null) {
                         if (data[4] == 1) {
                             resultListener.onSuccess();
@@ -1101,7 +1113,6 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
         if (!mConnected) {
             isSendFileContent = false;
             isSend = false;
-            list.clear();
             Map<Integer, List<byte[]>> list1 = this.list;
             if (list1.size() > 0) {
                 if (resultListener != null) {
@@ -1112,6 +1123,7 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
                     resultListener.onFailure(1);
                 }
             }
+            list.clear();
 
             return;
         }

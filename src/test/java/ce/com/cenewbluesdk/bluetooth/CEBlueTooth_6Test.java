@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
 
 import ce.com.cenewbluesdk.CEBC;
+import ce.com.cenewbluesdk.entity.k6.K6_DataType;
 import ce.com.cenewbluesdk.proxy.BleFactory;
 import ce.com.cenewbluesdk.proxy.SendFileNewChannelResult;
 import ce.com.cenewbluesdk.queue.CEProtocolB;
@@ -57,8 +60,18 @@ public class CEBlueTooth_6Test {
         return content;
     }
 
+    private static BluetoothGatt gatt() {
+        List<BluetoothGatt> gatts = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(TestSupport.WATCH_ADDRESS))
+                .getBluetoothGatts();
+        return gatts.get(gatts.size() - 1);
+    }
+
     private void transfer(byte[] content) throws Exception {
-        BleFactory.getInstance().getK6Proxy().startFileNewChannel(0, file(content), new SendFileNewChannelResult() {
+        transfer(file(content));
+    }
+
+    private void transfer(String path) {
+        BleFactory.getInstance().getK6Proxy().startFileNewChannel(0, path, new SendFileNewChannelResult() {
             @Override
             public void onSuccess() {
                 outcome.add("success");
@@ -87,9 +100,7 @@ public class CEBlueTooth_6Test {
     public void mtuRuleOnEveryChange() throws Exception {
         connected("1.0.0", 80);
         assertEquals(480, CEProtocolB.MTU);
-        List<BluetoothGatt> gatts = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(TestSupport.WATCH_ADDRESS))
-                .getBluetoothGatts();
-        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
+        BluetoothGatt gatt = gatt();
         gatt.requestMtu(185);
         idle();
         assertEquals(180, CEProtocolB.MTU);
@@ -128,5 +139,32 @@ public class CEBlueTooth_6Test {
         assertEquals(0, (int) percents.get(percents.size() - 1));
         assertFalse(percents.contains(100));
         assertNull(watch.receivedFile());
+    }
+
+    @Test
+    public void unreadableFileIsAFailure() throws Exception {
+        connected("1.0.0", 80);
+        transfer(new File(RuntimeEnvironment.getApplication().getFilesDir(), "missing.bin").getAbsolutePath());
+        assertEquals(List.of("failure"), outcome);
+    }
+
+    @Test
+    public void writeFailingAfterAFileKeepsTheQueueGoing() throws Exception {
+        WatchStandIn watch = connected("1.0.0", 80);
+        transfer(content(1000));
+        waitUntil(() -> !outcome.isEmpty());
+        BluetoothGatt gatt = gatt();
+        BluetoothGattCallback radio = shadowOf(gatt).getGattCallback();
+        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+                radio.onCharacteristicWrite(gatt, characteristic, BluetoothGatt.GATT_FAILURE);
+            }
+        });
+        BleFactory.getInstance().getK6Proxy().getSendHelper().getDevInfo();
+        idle();
+        shadowOf(gatt).setGattCallback(radio);
+        BleFactory.getInstance().getK6Proxy().getSendHelper().getDevInfo();
+        waitUntil(() -> watch.received(K6_DataType.DATA_TYPE_DEVINFO).size() == 3);
     }
 }

@@ -48,7 +48,6 @@ public class K6AnalysiDevRcvDataManager implements IK6AnalysiDevRcvDataManager {
         newallProcess.add(new ProcessDATA_TYPE_MISSED_CALL_ALARM(proxy));
         newallProcess.add(new ProcessDATA_TYPE_TIME(proxy));
         newallProcess.add(new ProcessDATA_TYPE_UNIT_SETTING(proxy));
-        newallProcess.add(new ProcessDATA_TYPE_REAL_BP(proxy));
 
         newallProcess.add(new ProcessDATA_TYPE_REAL_O2(proxy));
 

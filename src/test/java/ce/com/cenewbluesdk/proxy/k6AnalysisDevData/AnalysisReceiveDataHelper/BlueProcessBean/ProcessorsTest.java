@@ -105,6 +105,7 @@ public class ProcessorsTest {
                 {K6_DataType.DATA_TYPE_SLEEP, "RCVD_DATA_TYPE_SLEEP".hashCode()},
                 {K6_DataType.DATA_TYPE_HAND_RISE_SWITCH, "RCVD_DATA_TYPE_HAND_RISE_SWITCH".hashCode()},
                 {K6_DataType.DATA_TYPE_WATCH_FACE_INFO, "RCVD_DATA_TYPE_WATCH_FACE_INFO".hashCode()},
+                {K6_DataType.DATA_TYPE_REAL_BP, "RCVD_DATA_TYPE_REAL_BP".hashCode()},
         };
         for (int[] row : table) {
             List<Message> messages = feed(row[0], 1, 0, 0, 0, 1, 0x31);
