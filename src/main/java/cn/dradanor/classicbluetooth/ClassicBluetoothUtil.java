@@ -25,6 +25,8 @@ public class ClassicBluetoothUtil {
             BluetoothManager btMg = ((BluetoothManager) App.getInstance().getSystemService(Context.BLUETOOTH_SERVICE));
             BluetoothDevice device = btMg.getAdapter().getRemoteDevice(address);
             if (profile == BluetoothProfile.A2DP) {
+                // A proxy bound by an earlier connect is closed before it is replaced.
+                if (mA2dp != null && mA2dp != proxy) btMg.getAdapter().closeProfileProxy(BluetoothProfile.A2DP, mA2dp);
                 mA2dp = (BluetoothA2dp) proxy;
                 try {
                     BluetoothClassicManager.connect(mA2dp.getClass(), mA2dp, device);
@@ -49,6 +51,7 @@ public class ClassicBluetoothUtil {
             BluetoothManager btMg = ((BluetoothManager) App.getInstance().getSystemService(Context.BLUETOOTH_SERVICE));
             BluetoothDevice device = btMg.getAdapter().getRemoteDevice(address);
             if (profile == BluetoothProfile.HEADSET) {
+                if (mHeadset != null && mHeadset != proxy) btMg.getAdapter().closeProfileProxy(BluetoothProfile.HEADSET, mHeadset);
                 mHeadset = (BluetoothHeadset) proxy;
                 try {
                     BluetoothClassicManager.connect(mHeadset.getClass(), mHeadset, device);
@@ -118,12 +121,11 @@ public class ClassicBluetoothUtil {
         if (mA2dp != null) {
             try {
                 BluetoothClassicManager.disconnect(mA2dp.getClass(), mA2dp, device);
-                // The proxy is closed only after disconnect returns. If disconnect throws, the
-                // proxy stays open.
-                btMg.getAdapter().closeProfileProxy(BluetoothProfile.A2DP, mA2dp);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // The proxy is closed whether or not disconnect threw.
+            btMg.getAdapter().closeProfileProxy(BluetoothProfile.A2DP, mA2dp);
         }
     }
 
@@ -143,10 +145,10 @@ public class ClassicBluetoothUtil {
         if (mHeadset != null) {
             try {
                 BluetoothClassicManager.disconnect(mHeadset.getClass(), mHeadset, device);
-                btMg.getAdapter().closeProfileProxy(BluetoothProfile.HEADSET, mHeadset);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            btMg.getAdapter().closeProfileProxy(BluetoothProfile.HEADSET, mHeadset);
         }
     }
 

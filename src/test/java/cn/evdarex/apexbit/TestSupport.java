@@ -18,6 +18,7 @@ import androidx.lifecycle.LiveData;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.dradanor.classicbluetooth.BluetoothPairRequestReceiver;
+import cn.dradanor.classicbluetooth.ClassicBluetoothUtil;
 import cn.dradanor.view.activity.V2MainActivity;
 import cn.dradanor.view.activity.base.ContainerActivity;
 import cn.evdarex.apexbit.host.AndroidHost;
@@ -81,6 +82,9 @@ public class TestSupport {
         prefs();
         fresh(BluetoothPairRequestReceiver.pairConfirmed);
         fresh(DownLoadUtils.getInstance().downloadFinished);
+        // an earlier test's profile proxies, which a new bind would close
+        ReflectionHelpers.setStaticField(ClassicBluetoothUtil.class, "mA2dp", null);
+        ReflectionHelpers.setStaticField(ClassicBluetoothUtil.class, "mHeadset", null);
         // clicks are let through again by a post, which a test ending at once leaves undone
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         HttpStandIn.start();

@@ -99,7 +99,7 @@ public class V2MainActivity extends BaseActivity<V2MainVM, V2ActivityMainBinding
     public void restartApplication(Context context) {
         try {
             Intent intent = new Intent(this, SplashActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         } catch (Exception e) {
@@ -157,14 +157,19 @@ public class V2MainActivity extends BaseActivity<V2MainVM, V2ActivityMainBinding
     @Override
     protected void onResume() {
         super.onResume();
-        // App update info is requested only when the storage permissions are already held. Below
-        // Android 6 it is never requested here.
+        // App update info is requested only when the storage permissions are already held, or from
+        // Android 13 on, where they are never granted. Below Android 6 it is never requested here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkExternalStoragePermission()) {
                 viewModel.reqAppUpdateInfo();
             }
         }
 
+        // The observers of the last resume make way for the ones added below.
+        viewModel.showEquipUpdateTabbarDot.removeObservers(this);
+        viewModel.mandatoryEquipUpdate.removeObservers(this);
+        viewModel.mHeadShowLiveData.removeObservers(this);
+        viewModel.gotoBackgroundPersmission.removeObservers(this);
         // redEquip is assigned in getTabView, which runs from initTab in onCreate, so it is set
         // before this observer fires.
         viewModel.showEquipUpdateTabbarDot.observe(this, new Observer<Boolean>() {
@@ -231,9 +236,11 @@ public class V2MainActivity extends BaseActivity<V2MainVM, V2ActivityMainBinding
                     SharedPreferenceUtils.getInstance().setBLueToothShowSettingBackgroundPermission(false);
                     if (SharedPreferenceUtils.getInstance().getWeatherPermisstionTipsDialog()) { //提醒天气权限
                         if (K6BlueTools.isConnectOk()) {
+                            Timer timer = new Timer();//这个用来设置倒计时
                             // TimerTask runs on the Timer's own thread, so the UI work is posted
                             // to the main thread. The tips flag is cleared right after posting,
-                            // whether or not the posted code has run yet.
+                            // whether or not the posted code has run yet, and the timer is
+                            // cancelled so that its thread ends.
                             TimerTask detailTask = new TimerTask() {
                                 @Override
                                 public void run() {
@@ -244,9 +251,9 @@ public class V2MainActivity extends BaseActivity<V2MainVM, V2ActivityMainBinding
                                         }
                                     });
                                     SharedPreferenceUtils.getInstance().setWeatherPermisstionTipsDialog(false);
+                                    timer.cancel();
                                 }
                             };
-                            Timer timer = new Timer();//这个用来设置倒计时
                             // Fires once, 3000 ms after the background-permission flow is entered,
                             // and only if the device was connected at that moment.
                             timer.schedule(detailTask, 3000);
@@ -775,7 +782,9 @@ public class V2MainActivity extends BaseActivity<V2MainVM, V2ActivityMainBinding
         if (checkSelfPermission(Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
                 && checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
             return true;
-        } else {
+        } else if (permissionRequestDialog == null || !permissionRequestDialog.isShowing()) {
+            // While the dialog of a denied request shows, asking again would only be denied again
+            // and resume this screen once more.
             requestPermissions(new String[]{Manifest.permission.BLUETOOTH_SCAN,
                     Manifest.permission.BLUETOOTH_CONNECT}, PermissionScan);
         }
@@ -849,12 +858,13 @@ public class V2MainActivity extends BaseActivity<V2MainVM, V2ActivityMainBinding
     }
 
     /**
-     * Below Android 6 this always returns true.
+     * Below Android 6, and from Android 13 on, where these permissions are never granted, this
+     * always returns true.
      */
     private boolean checkExternalStoragePermission() {
         // Android 6.0 以上开启权限
         boolean need = V2SystemUtils.systemAbove6();
-        if (need) {
+        if (need && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         }

@@ -161,6 +161,7 @@ class V2ConnectBtFragment : BaseFragment<V2ConnectBtVM, V2FragmentConnectBtBindi
                 if (visible) {
                     // A device without a name shows the "unknown" string.
                     nameView.text = value?.name ?: getString(R.string.unknown)
+                    addressView.text = value?.address
                 }
             }
 

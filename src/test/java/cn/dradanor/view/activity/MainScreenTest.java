@@ -4,8 +4,10 @@ import static cn.evdarex.apexbit.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -23,7 +25,10 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -75,6 +80,9 @@ public class MainScreenTest {
         byte[] apk = "apk".getBytes();
         HttpStandIn.start().setApp(2, apk);
         phone();
+        // from Android 13 on, the storage permissions are never granted
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         V2MainActivity main = mainScreen();
         waitUntil(() -> dialogShows(R.string.app_update_dialog_content));
         confirmDialog(R.string.app_update_dialog_content);
@@ -84,6 +92,23 @@ public class MainScreenTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("cn.evdarex.apexbit.fileprovider", install.getData().getAuthority());
         assertArrayEquals(apk, Files.readAllBytes(new File(main.getExternalFilesDir(null), "apk/app-2.apk").toPath()));
+    }
+
+    @Test
+    public void nearbyPermissionDeniedForGoodIsNotAskedAgainOnTheResumeItCauses() throws Exception {
+        paired("1.0.0", 90);
+        phone();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        ActivityController<V2MainActivity> controller = Robolectric.buildActivity(V2MainActivity.class).setup();
+        V2MainActivity main = controller.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(V2MainActivity.PermissionScan, asked.requestCode);
+        // denied for good: the system answers at once, and the screen resumes
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        controller.pause().resume();
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
     }
 
     @After

@@ -26,6 +26,7 @@ public class PairingTest {
         watch.advertise(-50);
         idle();
         assertEquals("Watch", ((TextView) screen.findViewById(R.id.device_name_1)).getText().toString());
+        assertEquals(WATCH_ADDRESS, ((TextView) screen.findViewById(R.id.device_address_1)).getText().toString());
         screen.findViewById(R.id.device_icon_1).performClick();
         waitUntil(screen::isFinishing);
         assertEquals(WATCH_ADDRESS, prefs().getBlueAddress());
