@@ -69,6 +69,7 @@ class FotOtaActivity : BaseBlueActivity(), View.OnClickListener, OtaManager.Even
         setContentView(R.layout.activity_ydota)
         initImmersionBar()
         initView()
+        if (isFinishing) return  // initView found no bound watch
         requestOtaInfo()
         K6BlueTools.disConnectDev()  //断开手环连接
         K6BlueTools.setBlueAddress("")  //把ble蓝牙地址置空
@@ -80,6 +81,7 @@ class FotOtaActivity : BaseBlueActivity(), View.OnClickListener, OtaManager.Even
 
     override fun onDestroy() {
         super.onDestroy()
+        if (!::otaManager.isInitialized) return
         otaManager.release()
         K6BlueTools.connectDev(addressTmp)
         K6BlueTools.setBlueAddress(addressTmp)
@@ -238,7 +240,7 @@ class FotOtaActivity : BaseBlueActivity(), View.OnClickListener, OtaManager.Even
                     }
 
                     override fun onError(ex: Throwable, isOnCallback: Boolean) {
-
+                        emitter.onError(ex)
                     }
                 })
             } catch (e: Exception) {
@@ -257,7 +259,7 @@ class FotOtaActivity : BaseBlueActivity(), View.OnClickListener, OtaManager.Even
                         Log.e(TAG, "升级文件读取出错 $e")
                         saveLog("升级文件读取出错 $e")
                         showOtaUpdateError(1)
-                        otaManager.setOtaData(readFile(path))
+                        return@Consumer
                     }
 
                     otaManager.setOtaFirmwareVersion(0xFFFF)
@@ -273,6 +275,7 @@ class FotOtaActivity : BaseBlueActivity(), View.OnClickListener, OtaManager.Even
                 }, Consumer<Throwable> {
                     Log.e(TAG, "accept-throwable")
                     saveLog("accept-throwable")
+                    showRetry()
                 })
     }
 
@@ -313,6 +316,7 @@ class FotOtaActivity : BaseBlueActivity(), View.OnClickListener, OtaManager.Even
     private fun handlerConnect(connected: Boolean) {
         Log.e(TAG, "handlerConnect===>>>${connected}")
         saveLog("handlerConnect")
+        if (!::mOtaUpdateModel.isInitialized) return  // the check found no update
         otaUpdateTv.isEnabled = true
         otaUpdateTv.visibility = View.VISIBLE
         showOtaUpdateInfo(mOtaUpdateModel, softwareVerTemp)

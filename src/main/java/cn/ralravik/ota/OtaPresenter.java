@@ -27,6 +27,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Locale;
 
 import okhttp3.ResponseBody;
@@ -144,7 +145,7 @@ public class OtaPresenter implements OtaContract.Presenter, OtaFileDownloadListe
 
                                 @Override
                                 public void onError(Throwable throwable, boolean b) {
-
+                                    emitter.onError(throwable);
                                 }
                             });
 
@@ -170,6 +171,9 @@ public class OtaPresenter implements OtaContract.Presenter, OtaFileDownloadListe
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.i("OtaPresenter", "accept-throwable");
+                        // back to the offer, so that the update can be tried again
+                        mOtaView.showOtaUpdateError(1);
+                        mOtaView.showOtaUpdateInfo(mOtaUpdateModel, devVer);
                     }
                 });
 
@@ -262,6 +266,8 @@ public class OtaPresenter implements OtaContract.Presenter, OtaFileDownloadListe
         byte[] data = new byte[1024];
         try {
             while ((len = bs.read(data)) != -1) {
+                // without a content length the buffer grows as the data comes
+                if (offest + len > b.length) b = Arrays.copyOf(b, Math.max(b.length * 2, offest + len));
                 System.arraycopy(data, 0, b, offest, len);
                 offest += len;
             }
@@ -271,7 +277,7 @@ public class OtaPresenter implements OtaContract.Presenter, OtaFileDownloadListe
         bs.close();
         inputStream.close();
 
-        return b;
+        return Arrays.copyOf(b, offest);
     }
 
 

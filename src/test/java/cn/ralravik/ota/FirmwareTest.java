@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import cn.evdarex.apexbit.R;
 import cn.evdarex.apexbit.host.HttpStandIn;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareTest {
@@ -64,6 +66,46 @@ public class FirmwareTest {
         assertEquals(100, ((ProgressBar) screen.findViewById(R.id.ota_progress_bar)).getProgress());
         controller.pause().stop().destroy();
         waitUntil(K6BlueTools::isConnectOk);
+    }
+
+    @Test
+    public void failedFirmwareDownloadOffersTheUpdateAgain() throws Exception {
+        watchWithOlderFirmware(90);
+        YDOtaActivity screen = Robolectric.buildActivity(YDOtaActivity.class).setup().get();
+        View update = screen.findViewById(R.id.ota_update_tv);
+        waitUntil(() -> update.getVisibility() == View.VISIBLE);
+        OtaModel offer = ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "mOtaPresenter"), "mOtaUpdateModel");
+        offer.downloadUrl += "-gone";
+        update.performClick();
+        waitUntil(() -> update.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.ota_progress_bar).getVisibility());
+
+        FotOtaActivity bluetrum = Robolectric.buildActivity(FotOtaActivity.class).setup().get();
+        waitUntil(() -> !K6BlueTools.isConnectOk() && bluetrum.mOtaUpdateModel != null);
+        idleFor(1000);
+        bluetrum.mOtaUpdateModel.downloadUrl += "-gone";
+        View retry = bluetrum.findViewById(R.id.ota_update_tv);
+        retry.performClick();
+        waitUntil(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(bluetrum.getString(R.string.watch_net_error_retry), ((TextView) retry).getText().toString());
+        bluetrum.onBackPressed();
+        assertTrue(bluetrum.isFinishing());
+    }
+
+    @Test
+    public void bluetrumScreenWithoutAnUpdateOrAWatchDoesNotFail() throws Exception {
+        watchWithOlderFirmware(90);
+        HttpStandIn.start().setFirmware("", new byte[0], false);
+        ActivityController<FotOtaActivity> controller = Robolectric.buildActivity(FotOtaActivity.class).setup();
+        // the engine reports the device after a second
+        idleFor(1500);
+        assertEquals(View.GONE, controller.get().findViewById(R.id.ota_update_tv).getVisibility());
+        controller.pause().stop().destroy();
+
+        prefs().setBlueAddress("");
+        controller = Robolectric.buildActivity(FotOtaActivity.class).setup();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @After

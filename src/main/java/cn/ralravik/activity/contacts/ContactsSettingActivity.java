@@ -262,7 +262,7 @@ public class ContactsSettingActivity extends BaseTitleBlueActivity implements IC
 		/* 判断requestCode是否为1 */
 		if (requestCode == 1) {
 			/* 判断data是否为NULL */
-			if (data == null) {
+			if (data == null || Activity.RESULT_OK != resultCode) {
 				return;
 			}
 
@@ -275,6 +275,7 @@ public class ContactsSettingActivity extends BaseTitleBlueActivity implements IC
 				cursor.moveToFirst();
 				phone = getContactPhone(cursor);// 手机号码
 				name = getContactName(cursor);// 姓名
+				cursor.close();
 			}
 
 			Log.e("qob", "name : " + name + ",phone : " + phone);

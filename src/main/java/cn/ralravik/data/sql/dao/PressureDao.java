@@ -19,15 +19,18 @@ public class PressureDao {
         }else{
             ret = ContentProxy.insert("Pressure", b2c(pressure));
         }
+        cursor.close();
         return ret != -1;
     }
 
     public static Pressure getPressure(String userId){
         Cursor cursor = ContentProxy.query(" select * from Pressure where userId = ?",new String[]{userId});
+        Pressure pressure = null;
         if(cursor.moveToNext()){
-            return c2b(cursor);
+            pressure = c2b(cursor);
         }
-        return null;
+        cursor.close();
+        return pressure;
     }
 
 
@@ -53,14 +56,16 @@ public class PressureDao {
 
     public static Pressure getPressureLatest(String userId){
         Cursor cursor = ContentProxy.query(" select * from  Pressure where userId = ? order by time desc limit 1", new String[]{userId});
+        Pressure pressure = null;
         if(cursor.moveToNext()){
-            return c2b(cursor);
+            pressure = c2b(cursor);
         }
-        return null;
+        cursor.close();
+        return pressure;
     }
 
     public static int delete(Pressure Pressure){
-        return ContentProxy.delete("Pressure","userId = ?",new String[]{Pressure.getUserId()});
+        return ContentProxy.delete("Pressure","userId = ? and time = ?",new String[]{Pressure.getUserId(),Pressure.getTime()+""});
     }
 
     public static Pressure c2b(Cursor cursor){

@@ -26,8 +26,8 @@ public class StorageTest {
         assertEquals(2, day.size());
         assertEquals(55, day.get(0).getPressure());
         assertEquals(300, PressureDao.getPressureLatest("watch").getTime());
-        assertEquals(2, PressureDao.delete(pressure("watch", 0, 0)));
-        assertNull(PressureDao.getPressureLatest("watch"));
+        assertEquals(1, PressureDao.delete(pressure("watch", 300, 0)));
+        assertEquals(100, PressureDao.getPressureLatest("watch").getTime());
         assertEquals(60, PressureDao.getPressureLatest("other").getPressure());
     }
 
