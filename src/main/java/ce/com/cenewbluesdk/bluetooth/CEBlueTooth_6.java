@@ -625,21 +625,21 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
     /**
      * 写入数据
      *
-     * @param BluetoothGattCharacteristic 特征值
+     * @param characteristic 特征值
      * @param bytes                       写入数据
      */
 
-    public void writeDataToCharacteristic(BluetoothGattCharacteristic BluetoothGattCharacteristic, byte[] bytes) {
+    public void writeDataToCharacteristic(BluetoothGattCharacteristic characteristic, byte[] bytes) {
         if (adapter == null || mBluetoothGatt == null) {
             return;
         }
-        if (BluetoothGattCharacteristic == null) {
+        if (characteristic == null) {
             return;
         }
         Log.e(TAG, "入队列准备写入 writeData perationInProgress :" + operationInProgress + " Data: " + CEBC.byte2hex(bytes));
 
 
-        enqueue(Request.newWriteRequest(BluetoothGattCharacteristic, bytes));
+        enqueue(Request.newWriteRequest(characteristic, bytes));
     }
 
 
@@ -860,94 +860,92 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
     }
 
 
-    private Map<Integer, List<byte[]>> list = new LinkedHashMap<>();
+    private Map<Integer, List<byte[]>> packetGroups = new LinkedHashMap<>();
 
     private void parseFile() {
         try {
-            list = new LinkedHashMap<>();
-            byte headCmdType1 = headCmdType;
-            byte headCmdType2 = (byte) 0x01;
+            packetGroups = new LinkedHashMap<>();
 
             //每包数据长度
-            int maxPkgNo = CEProtocolB.MTU - 8;
+            int packetDataLength = CEProtocolB.MTU - 8;
 
-            int scale = maxPkgNo * 10;
+            int groupSize = packetDataLength * 10;
 
-            int i1 = 0;
+            int groupCount = 0;
 
 
             //8字节包头，后6字节由combineData填写
             byte[] headCmd = new byte[8];
-            headCmd[0] = headCmdType1;
-            headCmd[1] = headCmdType2;
+            headCmd[0] = headCmdType;
+            headCmd[1] = (byte) 0x01;
 
-            if (fileData.length % scale == 0) {
-                i1 = fileData.length / scale;
+            if (fileData.length % groupSize == 0) {
+                groupCount = fileData.length / groupSize;
             } else {
-                i1 = fileData.length / scale + 1;
+                groupCount = fileData.length / groupSize + 1;
             }
 
-            for (int i = 0; i < i1; i++) {
+            for (int i = 0; i < groupCount; i++) {
                 List<byte[]> sendList = new ArrayList<>();
-                if (scale + sendLength > fileData.length) {
+                if (groupSize + sendLength > fileData.length) {
                     //last
                     //截取数据
-                    byte[] mD = Arrays.copyOfRange(fileData, sendLength, fileData.length);
+                    byte[] groupData = Arrays.copyOfRange(fileData, sendLength, fileData.length);
 
 
-                    int mDe = 0;
+                    int packetCount = 0;
 
-                    if ((mD.length % maxPkgNo) == 0) {
-                        mDe = mD.length / maxPkgNo;
+                    if ((groupData.length % packetDataLength) == 0) {
+                        packetCount = groupData.length / packetDataLength;
                     } else {
-                        mDe = mD.length / maxPkgNo + 1;
+                        packetCount = groupData.length / packetDataLength + 1;
                     }
 
                     int startPos = 0;
-                    int endPos = maxPkgNo;
-                    for (int j = 0; j < mDe; j++) {
-                        if (endPos > mD.length) {
-                            byte[] newb = combineData(Arrays.copyOfRange(mD, startPos, mD.length), headCmd);
+                    int endPos = packetDataLength;
+                    for (int j = 0; j < packetCount; j++) {
+                        if (endPos > groupData.length) {
+                            byte[] newb = combineData(Arrays.copyOfRange(groupData, startPos, groupData.length), headCmd);
                             sendList.add(newb);
                         } else {
-                            byte[] newb = combineData(Arrays.copyOfRange(mD, startPos, endPos), headCmd);
+                            byte[] newb = combineData(Arrays.copyOfRange(groupData, startPos, endPos), headCmd);
                             sendList.add(newb);
                         }
                         // sendPositon advances after combineData has used it, so each packet
                         // carries the file offset of its own first byte: 0, 172, 344, and so on.
-                        sendPositon += maxPkgNo;
+                        sendPositon += packetDataLength;
                         startPos = endPos;
-                        endPos = (j + 2) * maxPkgNo;
+                        endPos = (j + 2) * packetDataLength;
                     }
                 } else {
-                    byte[] mD = Arrays.copyOfRange(fileData, sendLength, sendLength + scale);
-                    int mDe = 0;
+                    byte[] groupData = Arrays.copyOfRange(fileData, sendLength, sendLength + groupSize);
+                    int packetCount = 0;
 
-                    if ((mD.length % maxPkgNo) == 0) {
-                        mDe = mD.length / maxPkgNo;
+                    if ((groupData.length % packetDataLength) == 0) {
+                        packetCount = groupData.length / packetDataLength;
                     } else {
-                        mDe = mD.length / maxPkgNo + 1;
+                        packetCount = groupData.length / packetDataLength + 1;
                     }
 
                     int startPos = 0;
-                    int endPos = maxPkgNo;
-                    for (int j = 0; j < mDe; j++) {
-                        byte[] newb = combineData(Arrays.copyOfRange(mD, startPos, endPos), headCmd);
+                    int endPos = packetDataLength;
+                    for (int j = 0; j < packetCount; j++) {
+                        byte[] newb = combineData(Arrays.copyOfRange(groupData, startPos, endPos), headCmd);
                         sendList.add(newb);
-                        sendPositon += maxPkgNo;
+                        sendPositon += packetDataLength;
                         startPos = endPos;
-                        endPos = (j + 2) * maxPkgNo;
+                        endPos = (j + 2) * packetDataLength;
                     }
                 }
-                sendLength += scale;
-                list.put(i, sendList);
+                sendLength += groupSize;
+                packetGroups.put(i, sendList);
             }
-            // The end packet is stored as the last group, under key i1. An empty file gives no
+            // The end packet is stored as the last group, under key groupCount. An empty file gives no
             // data groups, only this one.
             List<byte[]> sendList = new ArrayList<>();
             sendList.add(endPacket());
-            list.put(i1, sendList);
-            Log.e(TAG, "fileData.length = " + fileData.length + " list.size = " + list.size());
+            packetGroups.put(groupCount, sendList);
+            Log.e(TAG, "fileData.length = " + fileData.length + " list.size = " + packetGroups.size());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -985,10 +983,10 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
         // Groups are numbered from 1, and group n is stored under key n-1. total includes the
         // end-packet group, so the last acknowledged data group leads to the end packet.
         currentIndex = 1;
-        total = list.size();
+        total = packetGroups.size();
         operationInProgress = false;
         isSendFileContent = true;
-        writeNewFileToDevice(currentIndex, list.size());
+        writeNewFileToDevice(currentIndex, packetGroups.size());
     }
 
     int currentIndex = 0;
@@ -1031,9 +1029,8 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
                             }
                         } else {
                             isSend = false;
-                            Map<Integer, List<byte[]>> list1 = list;
-                            if (list != null && list1.size() > 0) {
-                                list1.clear();
+                            if (packetGroups != null && packetGroups.size() > 0) {
+                                packetGroups.clear();
                             }
                             resultListener.onFailure(2);
                         }
@@ -1046,9 +1043,8 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
                         if (data[4] == 1) {
                             resultListener.onSuccess();
                         } else {
-                            Map<Integer, List<byte[]>> list1 = list;
-                            if (list1 != null && list1.size() > 0) {
-                                list1.clear();
+                            if (packetGroups != null && packetGroups.size() > 0) {
+                                packetGroups.clear();
                             }
                             resultListener.onFailure(2);
                         }
@@ -1064,17 +1060,17 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
     byte headCmdType;
 
     private byte[] combineData(byte[] data, byte[] headCmd) {
-        byte[] b1 = getCurrentIndex(sendPositon);
+        byte[] offsetBytes = getCurrentIndex(sendPositon);
 
         // The length field counts the 4-byte offset plus the payload, little-endian. With a
         // 172-byte payload and offset 344, header bytes 2 to 7 are B0 00 58 01 00 00.
         headCmd[2] = (byte) ((data.length + 4) & 0xff);
         headCmd[3] = (byte) (((data.length + 4) >> 8) & 0xff);
 
-        headCmd[4] = b1[0];
-        headCmd[5] = b1[1];
-        headCmd[6] = b1[2];
-        headCmd[7] = b1[3];
+        headCmd[4] = offsetBytes[0];
+        headCmd[5] = offsetBytes[1];
+        headCmd[6] = offsetBytes[2];
+        headCmd[7] = offsetBytes[3];
 
         // A new array is built for every packet, so the shared headCmd can be overwritten for the
         // next packet.
@@ -1105,7 +1101,7 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
 
 
         // An empty list means no transfer is set up, so both send flags are reset.
-        if (list.size() == 0) {
+        if (packetGroups.size() == 0) {
             isSend=false;
             isSendFileContent = false;
             return;
@@ -1113,8 +1109,7 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
         if (!mConnected) {
             isSendFileContent = false;
             isSend = false;
-            Map<Integer, List<byte[]>> list1 = this.list;
-            if (list1.size() > 0) {
+            if (packetGroups.size() > 0) {
                 if (resultListener != null) {
                     resultListener.onFailure(2);
                 }
@@ -1123,7 +1118,7 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
                     resultListener.onFailure(1);
                 }
             }
-            list.clear();
+            packetGroups.clear();
 
             return;
         }
@@ -1142,11 +1137,11 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
             return;
         }
 
-        List<byte[]> bytes1 = list.get(index - 1);
+        List<byte[]> groupPackets = packetGroups.get(index - 1);
 
         // All packets of a group are queued at once. The next group waits for the device's phase-1
         // acknowledgement on b004.
-        for (byte[] bytes : bytes1) {
+        for (byte[] bytes : groupPackets) {
             gattCharacteristic.setValue(bytes);
 
             writeDataToCharacteristic(gattCharacteristic, gattCharacteristic.getValue());
@@ -1158,9 +1153,9 @@ public class CEBlueTooth_6 extends CEBlueToothBase {
         }
 
 
-        long l = System.currentTimeMillis() - lastTime;
+        long elapsedMillis = System.currentTimeMillis() - lastTime;
 
-        Lg.d(TAG, "currentIndex: " + index + " total: " + total + " 传输速率：" + 2.34375F / (l / 1000.0f) + " kb/s ");
+        Lg.d(TAG, "currentIndex: " + index + " total: " + total + " 传输速率：" + 2.34375F / (elapsedMillis / 1000.0f) + " kb/s ");
         lastTime = System.currentTimeMillis();
 
     }

@@ -104,7 +104,7 @@ public class K6_DATA_TYPE_HAND_RISE_SWITCH extends BaseData implements Serializa
         // Sent as one item under data type 127. The item length must equal the length of
         // getBytes().
         data.setCmd(1);
-        data.setDataType(127);
+        data.setDataType(K6_DataType.DATA_TYPE_HAND_RISE_SWITCH);
         data.setData(getBytes());
         data.setItemL(getItemSize());
         data.setItemNumber(1);

@@ -49,7 +49,7 @@ public class K6_DATA_TYPE_MISSED_CALL_ALARM  extends BaseData implements Seriali
     public CEDevData toCEDevData() {
         CEDevData data = new CEDevData();
         data.setCmd(1);
-        data.setDataType(136);
+        data.setDataType(K6_DataType.DATA_TYPE_MISSED_CALL_ALARM);
         data.setData(getBytes());
         data.setItemL(getItemSize());
         data.setItemNumber(1);

@@ -51,7 +51,7 @@ public class K6_DATA_TYPE_TARGET_ALARM extends BaseData implements Serializable 
     public CEDevData toCEDevData() {
         CEDevData data = new CEDevData();
         data.setCmd(1);
-        data.setDataType(125);
+        data.setDataType(K6_DataType.DATA_TYPE_TARGET_ALARM);
         data.setData(getBytes());
         data.setItemL(getItemSize());
         data.setItemNumber(1);

@@ -1,8 +1,8 @@
 package ce.com.cenewbluesdk.entity.k6;
 
 /**
- * Data types, frame byte 5 (see CEProtocolB). 24 (hardware info) and 26 (stress) are the first
- * commit's and written where they are used. Requests (cmd 2) the watch answers with a cmd 1 frame of
+ * Data types, frame byte 5 (see CEProtocolB). 24 (hardware info) and 26 (stress) are written as
+ * numbers where they are used. Requests (cmd 2) the watch answers with a cmd 1 frame of
  * the same type: PAIR, DEVINFO, BATTERY_INFO, FUNCTION_CONTROL, DEV_SYNC, WATCH_FACE_INFO.
  */
 public interface K6_DataType {
@@ -47,7 +47,6 @@ public interface K6_DataType {
     int DATA_TYPE_SLEEP = 41;
     int DATA_TYPE_SPORT = 42;
     int DATA_TYPE_HR_CONTROL = 43;
-    // the first commit's entities send these
     int DATA_TYPE_TARGET_ALARM = 125;
     int DATA_TYPE_HAND_RISE_SWITCH = 127;
     int DATA_TYPE_MISSED_CALL_ALARM = 136;

@@ -4,7 +4,6 @@ import ce.com.cenewbluesdk.entity.k6.K6_DATA_TYPE_REAL_Pressure;
 import ce.com.cenewbluesdk.proxy.CEDevK6Proxy;
 import ce.com.cenewbluesdk.uitl.ByteUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -56,7 +55,7 @@ final public class ProcessDATA_TYPE_REAL_Pressure extends BaseK6AnalysiDevData<A
     protected boolean sendMsg(ArrayList<K6_DATA_TYPE_REAL_Pressure> datas) {
         // An empty result posts no message.
         if(datas.size()>0){
-            ceDevK6Proxy.sendMeg(ceDevK6Proxy.createMessage(this.getDataTypeStr(), (Serializable) datas));
+            ceDevK6Proxy.sendMeg(ceDevK6Proxy.createMessage(this.getDataTypeStr(), datas));
         }
         return false;
     }
