@@ -14,48 +14,47 @@ public class BluetoothClassicManager {
      * methods declared on the given class itself, not inherited ones, so pass the proxy's runtime
      * class. Any lookup or invocation failure is thrown to the caller.
      */
-    public static boolean connect(Class bluetoothProfile, BluetoothProfile paramBluetoothProfile,BluetoothDevice paramBluetoothDevice) throws Exception {
-        Method connect = bluetoothProfile.getDeclaredMethod("connect", new Class[]{BluetoothDevice.class});
+    public static boolean connect(Class profileClass, BluetoothProfile profile,BluetoothDevice device) throws Exception {
+        Method connect = profileClass.getDeclaredMethod("connect", BluetoothDevice.class);
         connect.setAccessible(true);
-        return ((Boolean) connect.invoke(paramBluetoothProfile, new Object[]{paramBluetoothDevice})).booleanValue();
+        return (Boolean) connect.invoke(profile, device);
     }
 
     /**
      * Mirror of connect for disconnect(BluetoothDevice), with the same class and exception rules.
      */
-    public static boolean disconnect(Class bluetoothProfile,BluetoothProfile paramBluetoothProfile,BluetoothDevice paramBluetoothDevice) throws Exception {
-        Method connect = bluetoothProfile.getDeclaredMethod("disconnect", new Class[]{BluetoothDevice.class});
-        connect.setAccessible(true);
-        return ((Boolean) connect.invoke(paramBluetoothProfile, new Object[]{paramBluetoothDevice})).booleanValue();
+    public static boolean disconnect(Class profileClass,BluetoothProfile profile,BluetoothDevice device) throws Exception {
+        Method disconnect = profileClass.getDeclaredMethod("disconnect", BluetoothDevice.class);
+        disconnect.setAccessible(true);
+        return (Boolean) disconnect.invoke(profile, device);
     }
 
     /**
      * getMethod also finds inherited public methods. The Boolean result is returned unchanged.
      */
-    public static boolean createBond(Class btClass,BluetoothDevice device)throws Exception {
-        Method createBondMethod = btClass.getMethod("createBond");
-        Boolean returnValue = (Boolean) createBondMethod.invoke(device);
-        return returnValue.booleanValue();
+    public static boolean createBond(Class deviceClass,BluetoothDevice device)throws Exception {
+        Method createBondMethod = deviceClass.getMethod("createBond");
+        return (Boolean) createBondMethod.invoke(device);
     }
 
     /**
      * Reflection failures are logged and swallowed, so the caller never sees them. For
      * InvocationTargetException the cause thrown inside the method is logged as well.
      */
-    public static void setPairingConfirmation(Class device, BluetoothDevice btDevice, boolean confirm) {
+    public static void setPairingConfirmation(Class deviceClass, BluetoothDevice device, boolean confirm) {
         try {
-            Method setPairingConfirmation = device.getDeclaredMethod("setPairingConfirmation", new Class[]{boolean.class});
-            setPairingConfirmation.invoke(btDevice, confirm);
+            Method setPairingConfirmation = deviceClass.getDeclaredMethod("setPairingConfirmation", boolean.class);
+            setPairingConfirmation.invoke(device, confirm);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             Log.e("ClassicBluetoothUtil", "IllegalAccessException " + e.toString());
-        } catch (InvocationTargetException e2) {
-            e2.printStackTrace();
-            Log.e("ClassicBluetoothUtil", "InvocationTargetException " + e2.toString());
-            Log.e("ClassicBluetoothUtil", "InvocationTargetException " + e2.getTargetException().toString());
-        } catch (NoSuchMethodException e3) {
-            e3.printStackTrace();
-            Log.e("ClassicBluetoothUtil", "NoSuchMethodException " + e3.toString());
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+            Log.e("ClassicBluetoothUtil", "InvocationTargetException " + e.toString());
+            Log.e("ClassicBluetoothUtil", "InvocationTargetException " + e.getTargetException().toString());
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+            Log.e("ClassicBluetoothUtil", "NoSuchMethodException " + e.toString());
         }
     }
 

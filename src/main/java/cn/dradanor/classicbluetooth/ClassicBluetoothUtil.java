@@ -83,15 +83,15 @@ public class ClassicBluetoothUtil {
         }
         // Example: "AA:BB:CC:DD:EE:12" gives 0x12 ^ 0x55 = 0x47, so the result is
         // "AA:BB:CC:DD:EE:47". An empty stored address returns "" above.
-        String[] arrays = addr.split(":");
-        byte temp = (byte) (Integer.parseInt(arrays[arrays.length - 1], 16) ^ 0x55);
-        arrays[arrays.length - 1] = bytesToHex(new byte[]{temp});
-        String result = arrays[0];
-        for (int i = 1; i < arrays.length; i++) {
-            if (i < arrays.length) {
+        String[] octets = addr.split(":");
+        byte lastOctet = (byte) (Integer.parseInt(octets[octets.length - 1], 16) ^ 0x55);
+        octets[octets.length - 1] = bytesToHex(new byte[]{lastOctet});
+        String result = octets[0];
+        for (int i = 1; i < octets.length; i++) {
+            if (i < octets.length) {
                 result += ":";
             }
-            result += arrays[i];
+            result += octets[i];
         }
         Log.e("ClassicBluetoothUtil", "calcAddress result = " + result);
         // bytesToHex adds a space after each byte, and that space ends up last here. trim removes
