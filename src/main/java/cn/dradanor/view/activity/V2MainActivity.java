@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -221,10 +222,10 @@ public class V2MainActivity extends BaseActivity<V2MainVM, V2ActivityMainBinding
         startLiveService();
         viewModel.gotoBackgroundPersmission.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean requireNeedUpdate) {
-                Log.d("zhou", "gotoBackgroundPersmission = " + requireNeedUpdate);
-                if (requireNeedUpdate == null) return;
-                if (requireNeedUpdate) {
+            public void onChanged(Boolean gotoBackground) {
+                Log.d("zhou", "gotoBackgroundPersmission = " + gotoBackground);
+                if (gotoBackground == null) return;
+                if (gotoBackground) {
                     // Setting this flag pauses the onStart sync and the firmware update dialog. It
                     // stays set until mHeadShowLiveData reports a status other than 1.
                     SharedPreferenceUtils.getInstance().setBLueToothShowSettingBackgroundPermissionShow(true);
@@ -554,14 +555,14 @@ public class V2MainActivity extends BaseActivity<V2MainVM, V2ActivityMainBinding
      * Returns true only when location permission is held and GPS is on. If GPS is off, it shows
      * the open-GPS dialog with the given string resource and returns false.
      */
-    public boolean requestLocPermissionAndOpenGpsSwitch(int open_gps_switch) {
+    public boolean requestLocPermissionAndOpenGpsSwitch(int strRes) {
         boolean isHaveLocPermission = true; //是否获取位置信息权限
         if (V2SystemUtils.systemAbove6()) {
             isHaveLocPermission = requestLocationPermission();
         }
         if (isHaveLocPermission) {
             if (!SystemGpsUtils.isGpsOpen(this)) {
-                SystemGpsUtils.showOpenLocDialog(this, open_gps_switch);
+                SystemGpsUtils.showOpenLocDialog(this, strRes);
                 return false;
             }
             return true;
@@ -661,14 +662,14 @@ public class V2MainActivity extends BaseActivity<V2MainVM, V2ActivityMainBinding
      */
     public View getTabView(int title, int image, int position) {
         View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.tab_item_view, null);
-        TextView title_text = view.findViewById(R.id.textview);
-        title_text.setText(title);
-        ImageView mImageView = (ImageView) view.findViewById(R.id.imageview);
-        mImageView.setImageResource(image);
+        TextView titleText = view.findViewById(R.id.textview);
+        titleText.setText(title);
+        ImageView imageView = view.findViewById(R.id.imageview);
+        imageView.setImageResource(image);
         if (position == 2 ) {
-            redEquip = (ImageView) view.findViewById(R.id.iv_bottom_updateflag);
+            redEquip = view.findViewById(R.id.iv_bottom_updateflag);
         } else if (position == 3 ) {
-            redUser = (ImageView) view.findViewById(R.id.iv_bottom_updateflag);
+            redUser = view.findViewById(R.id.iv_bottom_updateflag);
         }
         return view;
     }
@@ -801,11 +802,11 @@ public class V2MainActivity extends BaseActivity<V2MainVM, V2ActivityMainBinding
 
         Log.e("qob", "requestLocationPermission");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            boolean b1 = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+            boolean hasLocationPermissions = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                     checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                     checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
-            if (b1) {
+            if (hasLocationPermissions) {
                 // 拥有了所有权限
                 return true;
             } else {
@@ -817,11 +818,11 @@ public class V2MainActivity extends BaseActivity<V2MainVM, V2ActivityMainBinding
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     try {
-                                        Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                                        localIntent.setData(Uri.parse("package:" + V2MainActivity.this.getPackageName()));
-                                        startActivity(localIntent);
-                                    } catch (Throwable th) {
-                                        th.printStackTrace();
+                                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                        intent.setData(Uri.parse("package:" + V2MainActivity.this.getPackageName()));
+                                        startActivity(intent);
+                                    } catch (Throwable e) {
+                                        e.printStackTrace();
                                     }
                                 }
                             }).setPositiveButton(getString(R.string.permission_loocation_no), new DialogInterface.OnClickListener() {
@@ -841,9 +842,9 @@ public class V2MainActivity extends BaseActivity<V2MainVM, V2ActivityMainBinding
 
         } else {
             // Below Android 10, fine and coarse location are enough.
-            boolean b = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+            boolean hasLocationPermissions = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     && checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-            if (!b) {
+            if (!hasLocationPermissions) {
                 requestPermissions(new String[]{
                         Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, PermissionLocation);
             } else {
@@ -920,12 +921,12 @@ public class V2MainActivity extends BaseActivity<V2MainVM, V2ActivityMainBinding
             // When the nearby permissions are denied, the user is pointed to app settings. An
             // already visible dialog is not stacked.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                boolean b1 = false;
+                boolean granted = false;
                 for (int i = 0; i < grantResults.length; i++) {
-                    b1 = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+                    granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
                 }
 
-                if (!b1) {
+                if (!granted) {
 
                     if (permissionRequestDialog != null && permissionRequestDialog.isShowing())
                         return;
@@ -936,11 +937,11 @@ public class V2MainActivity extends BaseActivity<V2MainVM, V2ActivityMainBinding
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     try {
-                                        Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                                        localIntent.setData(Uri.parse("package:" + V2MainActivity.this.getPackageName()));
-                                        startActivity(localIntent);
-                                    } catch (Throwable th) {
-                                        th.printStackTrace();
+                                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                        intent.setData(Uri.parse("package:" + V2MainActivity.this.getPackageName()));
+                                        startActivity(intent);
+                                    } catch (Throwable e) {
+                                        e.printStackTrace();
                                     }
                                 }
                             }).setPositiveButton(getString(R.string.permission_loocation_no), new DialogInterface.OnClickListener() {

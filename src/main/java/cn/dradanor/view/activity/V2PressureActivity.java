@@ -41,7 +41,7 @@ public class V2PressureActivity extends BaseActivity<V2PressureVM, V2ActivityPre
     List<Pressure> PressureList;
 
     TextView tvMinTime, tvMinValue, tvMaxTime, tvMaxValue, tv_min_title, tv_max_title;
-    Pressure minBp, maxBp;
+    Pressure minPressure, maxPressure;
     private ArgbEvaluator argbEvaluator = new ArgbEvaluator();
 
     public void initImmersionBar() {
@@ -61,13 +61,13 @@ public class V2PressureActivity extends BaseActivity<V2PressureVM, V2ActivityPre
 
         PressureList = new ArrayList<>();
 
-        tvMinTime = (TextView) findViewById(R.id.tv_min_time);
-        tvMinValue = (TextView) findViewById(R.id.tv_min_value);
-        tvMaxTime = (TextView) findViewById(R.id.tv_max_time);
-        tvMaxValue = (TextView) findViewById(R.id.tv_max_value);
+        tvMinTime = findViewById(R.id.tv_min_time);
+        tvMinValue = findViewById(R.id.tv_min_value);
+        tvMaxTime = findViewById(R.id.tv_max_time);
+        tvMaxValue = findViewById(R.id.tv_max_value);
 
-        tv_min_title = (TextView) findViewById(R.id.tv_min_title);
-        tv_max_title = (TextView) findViewById(R.id.tv_max_title);
+        tv_min_title = findViewById(R.id.tv_min_title);
+        tv_max_title = findViewById(R.id.tv_max_title);
 
         tv_min_title.setText(R.string.low_stress);
         tv_max_title.setText(R.string.max_stress);
@@ -106,9 +106,9 @@ public class V2PressureActivity extends BaseActivity<V2PressureVM, V2ActivityPre
         bindingView.ivAnextDay.setOnClickListener(this);
         bindingView.appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                float f = 1 - Math.abs(i) *1f / bindingView.flRootview.getHeight();
-                Integer evaluate = (Integer) argbEvaluator.evaluate(f, getResources().getColor(R.color.item_bg),
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                float fraction = 1 - Math.abs(verticalOffset) *1f / bindingView.flRootview.getHeight();
+                Integer evaluate = (Integer) argbEvaluator.evaluate(fraction, getResources().getColor(R.color.item_bg),
                         getResources().getColor(R.color.item_bg));
             }
         });
@@ -128,15 +128,15 @@ public class V2PressureActivity extends BaseActivity<V2PressureVM, V2ActivityPre
             tvMaxValue.setText("--");
             bindingView.ivNodata.setVisibility(View.VISIBLE);
 
-            ArrayList<Pressure> bloodPressures =new ArrayList<>();
-            mPressureAdatper.setSportTypeList(bloodPressures);
-            mV2PressureTopAdapter.refresh(bloodPressures);
+            ArrayList<Pressure> pressures =new ArrayList<>();
+            mPressureAdatper.setPressureList(pressures);
+            mV2PressureTopAdapter.refresh(pressures);
             return;
         }
         bindingView.ivNodata.setVisibility(View.GONE);
         // The detail list gets a reversed copy while the top list keeps the incoming order, e.g.
         // [a, b, c] shows as c, b, a below.
-        mPressureAdatper.setSportTypeList(reversalList(list));
+        mPressureAdatper.setPressureList(reversalList(list));
         mV2PressureTopAdapter.refresh(list);
 
         setMinAndMaxPressure(list);
@@ -161,27 +161,27 @@ public class V2PressureActivity extends BaseActivity<V2PressureVM, V2ActivityPre
         }
 
         // Both extremes start at the first reading, so every comparison is against a real value.
-        minBp = list.get(0);
-        maxBp = list.get(0);
+        minPressure = list.get(0);
+        maxPressure = list.get(0);
 
         for (Pressure data:list) {
             // Strict comparisons keep the earliest reading when values tie.
-            if (data.getPressure()<minBp.getPressure()){
-                minBp = data;
+            if (data.getPressure()<minPressure.getPressure()){
+                minPressure = data;
             }
 
-            if (data.getPressure()>maxBp.getPressure()){
-                maxBp = data;
+            if (data.getPressure()>maxPressure.getPressure()){
+                maxPressure = data;
             }
         }
 
         // Times are in seconds. The L suffix keeps the product in long, so values above 2,147,483
         // do not wrap as int arithmetic would.
-        tvMinTime.setText(TimeUtil.long2String(minBp.getTime()*1000L, "HH:mm"));
-        tvMinValue.setText(minBp.getPressure()+"");
+        tvMinTime.setText(TimeUtil.long2String(minPressure.getTime()*1000L, "HH:mm"));
+        tvMinValue.setText(minPressure.getPressure()+"");
 
-        tvMaxTime.setText(TimeUtil.long2String(maxBp.getTime()*1000L, "HH:mm"));
-        tvMaxValue.setText(maxBp.getPressure()+"");
+        tvMaxTime.setText(TimeUtil.long2String(maxPressure.getTime()*1000L, "HH:mm"));
+        tvMaxValue.setText(maxPressure.getPressure()+"");
 
     }
 

@@ -24,7 +24,7 @@ public class PressureAdatper extends RecyclerView.Adapter<PressureAdatper.ViewHo
         mList = list;
     }
 
-    public void setSportTypeList(List<Pressure> list) {
+    public void setPressureList(List<Pressure> list) {
         mList = list;
         notifyDataSetChanged();
     }

@@ -12,6 +12,6 @@ public class V2PressureTopAdapter extends PressureAdatper {
     }
 
     public void refresh(List<Pressure> list) {
-        setSportTypeList(list);
+        setPressureList(list);
     }
 }
