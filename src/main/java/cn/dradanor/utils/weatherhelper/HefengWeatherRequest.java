@@ -11,20 +11,20 @@ import io.reactivex.schedulers.Schedulers;
  * Fetches weather for one position and reports it through a callback.
  */
 public class HefengWeatherRequest {
-    IHefengService tLoginService = YDHttpHelperWeather.getInstance().getmRetrofit().create(IHefengService.class);
+    IHefengService weatherService = YDHttpHelperWeather.getInstance().getmRetrofit().create(IHefengService.class);
 
-    public void request(String la, String lo, final HefengCallback hefengCallback) {
+    public void request(String lat, String lon, final HefengCallback hefengCallback) {
 
         this.hefengCallback = hefengCallback;
         // Longitude goes first, matching getWeather(lon, lat, lang). Results and errors arrive on
         // an io thread, not the main thread.
-        tLoginService.getWeather(lo, la, "cn")
+        weatherService.getWeather(lon, lat, "cn")
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Consumer<HefengWeather>() {
                     @Override
                     public void accept(HefengWeather hefengWeather) throws Exception {
-                        Log.d("zhou", "HF请求接口 ===>>> " + tLoginService.toString());
+                        Log.d("zhou", "HF请求接口 ===>>> " + weatherService.toString());
                         Log.d("zhou", "hefeng start = " + hefengWeather.toString());
                         // This uses the parameter, not the field, so setHefengCallback cannot
                         // redirect a request in flight. With a null callback, results are only

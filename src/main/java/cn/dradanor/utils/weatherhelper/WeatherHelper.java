@@ -36,7 +36,7 @@ public class WeatherHelper implements ILocationClient.MyLocationChangeListener, 
     OnWeathrerInfoLoaded onWeathrerInfoLoaded;
     YWeather yWeather;
     Handler handler = new Handler();
-    private int time = 5;
+    private int retriesLeft = 5;
 
     /**
      * Registers with App as a Bluetooth listener; call clear() to unregister.
@@ -64,8 +64,7 @@ public class WeatherHelper implements ILocationClient.MyLocationChangeListener, 
     }
 
     private boolean blueConnectOk() {
-        boolean isCurrentConnect = K6BlueTools.isConnectOk();
-        return isCurrentConnect;
+        return K6BlueTools.isConnectOk();
     }
 
     @Override
@@ -100,13 +99,13 @@ public class WeatherHelper implements ILocationClient.MyLocationChangeListener, 
             // with none saved, they are mapped to the device's older codes.
             ArrayList<K6_SendWeatherStruct.K6WeatherInfoItem> k6WeatherInfoItems = new ArrayList<>();
             for (int i = 0; i < 3; i++) {
-                YWeather.DayListBean days = weather.getDayList().get(i);
+                YWeather.DayListBean day = weather.getDayList().get(i);
                 k6WeatherInfoItems.add(new K6_SendWeatherStruct.K6WeatherInfoItem(//这里要根据funtion_control里面的字段值来决定值传怎样的天气code
 
                         //如果funtion_control为空、或者funtion_control为旧表示法数据 那么才对天气码进行，app定义>>原始设备天气码 转换
-                        (funtion_control != null && funtion_control.isNewType() ? days.getDayCondCode() : appWeatherCodeToOriginalDeviceWeatherCode(days.getDayCondCode())),//天气预报天气码
-                        days.getMin(),//温度的范围
-                        days.getMax(),
+                        (funtion_control != null && funtion_control.isNewType() ? day.getDayCondCode() : appWeatherCodeToOriginalDeviceWeatherCode(day.getDayCondCode())),//天气预报天气码
+                        day.getMin(),//温度的范围
+                        day.getMax(),
                         0));
             }
             // Timestamp is in seconds, e.g. 1,700,000,000,123 ms becomes 1,700,000,000, which fits
@@ -223,9 +222,9 @@ public class WeatherHelper implements ILocationClient.MyLocationChangeListener, 
     }
 
     private void reTry(Location loc) {
-        // time is never reset, so one helper retries at most five times in total, across all
+        // retriesLeft is never reset, so one helper retries at most five times in total, across all
         // locations.
-        if (time-- > 0) {
+        if (retriesLeft-- > 0) {
             onMyLocationChange(loc);
         }
     }
