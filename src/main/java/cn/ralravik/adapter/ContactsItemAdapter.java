@@ -75,7 +75,7 @@ public class ContactsItemAdapter extends BaseAdapter {
         CheckBox select = convertView.findViewById(R.id.contacts_select);
         select.setVisibility(isEdit ? View.VISIBLE : View.GONE);
         select.setChecked(item.isSelect);
-        convertView.setOnClickListener(v -> mCallBack.alarmItemOnClick(position, item, item.isSelect));
+        convertView.setOnClickListener(v -> mCallBack.contactsItemOnClick(position, item, item.isSelect));
         return convertView;
     }
 }

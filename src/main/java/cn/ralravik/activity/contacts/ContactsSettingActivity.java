@@ -36,13 +36,13 @@ import java.util.List;
  * 
  */
 public class ContactsSettingActivity extends BaseTitleBlueActivity implements IContactsItemEventCallBack {
-	private List<K6_SendContactsStruct> mAlarmData;
+	private List<K6_SendContactsStruct> mContacts;
 
-	private static final int MAX_ALARM_NUM = 10;
+	private static final int MAX_CONTACTS_NUM = 10;
 
-	private ListView mAlarmListView;
+	private ListView mContactsListView;
 
-	private ContactsItemAdapter mAlarmAdapter;
+	private ContactsItemAdapter mContactsAdapter;
 	private Button rightBtn;
 	private boolean isEdit = false;
 
@@ -56,15 +56,15 @@ public class ContactsSettingActivity extends BaseTitleBlueActivity implements IC
 		rightBtn = getRigthBtn();
 
 		initData();
-		initAlarmList();
+		initContactsList();
 		findViewById(R.id.contactsAdd).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// At most MAX_ALARM_NUM (10) contacts; an eleventh is refused with a toast.
-				if (mAlarmData.size() < MAX_ALARM_NUM) {
+				// At most MAX_CONTACTS_NUM (10) contacts; an eleventh is refused with a toast.
+				if (mContacts.size() < MAX_CONTACTS_NUM) {
 					// The runtime check is made only from API 23; on older releases READ_CONTACTS
 					// is granted at install.
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						int checkPermission = checkSelfPermission(Manifest.permission.READ_CONTACTS);
 						if (checkPermission != PackageManager.PERMISSION_GRANTED) {
 							openContactDialog();
@@ -84,12 +84,12 @@ public class ContactsSettingActivity extends BaseTitleBlueActivity implements IC
 			@Override
 			public void onClick(View v) {
 				isEdit = !isEdit;
-				mAlarmAdapter.setEdit(isEdit);
+				mContactsAdapter.setEdit(isEdit);
 				// The text is read before it is changed below, so the sync runs only when leaving
 				// edit mode, when the button still reads "delete".
 				if (rightBtn.getText().toString().equals(getString(R.string.app_delete))) {
-					syncAlarm();
-					upAlarmUi();
+					syncContacts();
+					upContactsUi();
 				}
 				if (isEdit) {
 					setRigthBtnText(getString(R.string.app_delete));
@@ -105,7 +105,7 @@ public class ContactsSettingActivity extends BaseTitleBlueActivity implements IC
 	 */
 	public void openContact() {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.PICK");
+		intent.setAction(Intent.ACTION_PICK);
 		intent.setData(ContactsContract.Contacts.CONTENT_URI);
 		// Request code 1 must match the check in onActivityResult.
 		startActivityForResult(intent, 1);
@@ -161,20 +161,20 @@ public class ContactsSettingActivity extends BaseTitleBlueActivity implements IC
 	}
 
 	private void initData() {
-		// The same "CONTACTS" key is written by OnDataReceived and syncAlarm. A null result is
+		// The same "CONTACTS" key is written by OnDataReceived and syncContacts. A null result is
 		// replaced with an empty list so later add and clear calls have a list to work on.
-		mAlarmData = (List<K6_SendContactsStruct>) SharedPreferenceUtils.readObject(this, "CONTACTS");
-		if(null == mAlarmData){
-			mAlarmData = new ArrayList<>();
+		mContacts = (List<K6_SendContactsStruct>) SharedPreferenceUtils.readObject(this, "CONTACTS");
+		if(null == mContacts){
+			mContacts = new ArrayList<>();
 		}
 	}
 
-	private void initAlarmList() {
-		mAlarmListView = (ListView) findViewById(R.id.lv_contacts_list);
-		mAlarmAdapter = new ContactsItemAdapter(this, R.layout.item_contacts, this);
-		mAlarmAdapter.setDatas(mAlarmData);
-		mAlarmListView.setAdapter(mAlarmAdapter);
-		upAlarmUi();
+	private void initContactsList() {
+		mContactsListView = findViewById(R.id.lv_contacts_list);
+		mContactsAdapter = new ContactsItemAdapter(this, R.layout.item_contacts, this);
+		mContactsAdapter.setDatas(mContacts);
+		mContactsListView.setAdapter(mContactsAdapter);
+		upContactsUi();
 	}
 
 	@Override
@@ -187,61 +187,61 @@ public class ContactsSettingActivity extends BaseTitleBlueActivity implements IC
 			// The list from the device is stored under the same key before the screen is
 			// refreshed, so reopening the screen shows it.
 			SharedPreferenceUtils.saveObject(ContactsSettingActivity.this, "CONTACTS", datas);
-			updateAlarm(datas);
+			updateContacts(datas);
 		}
 	}
 
 	/**
 	 * 更新UI界面
 	 *
-	 * @param alarms 设备返回的联系人列表
+	 * @param contacts 设备返回的联系人列表
 	 */
-	private void updateAlarm(ArrayList<K6_SendContactsStruct> alarms) {
-		mAlarmData.clear();
-		mAlarmData.addAll(alarms);
-		if (mAlarmData != null) {
-			for (K6_SendContactsStruct ssAlarmStruct : mAlarmData) {
+	private void updateContacts(ArrayList<K6_SendContactsStruct> contacts) {
+		mContacts.clear();
+		mContacts.addAll(contacts);
+		if (mContacts != null) {
+			for (K6_SendContactsStruct contact : mContacts) {
 
 			}
 		} else {
-			mAlarmData = new ArrayList<>();
+			mContacts = new ArrayList<>();
 		}
 
-		Log.e("qob", "updateAlarm " + mAlarmData.size());
+		Log.e("qob", "updateAlarm " + mContacts.size());
 
-		mAlarmAdapter.setDatas(mAlarmData);
-		mAlarmListView.setAdapter(mAlarmAdapter);
-		upAlarmUi();
+		mContactsAdapter.setDatas(mContacts);
+		mContactsListView.setAdapter(mContactsAdapter);
+		upContactsUi();
 	}
 
-	private void syncAlarm() {
-		List<K6_SendContactsStruct> currentAlarmData = new ArrayList<>();
+	private void syncContacts() {
+		List<K6_SendContactsStruct> currentContacts = new ArrayList<>();
 		String contacts = "";
 		// 请求蓝牙同步数据
-		for (int i = 0; i < mAlarmData.size(); i++) {
+		for (int i = 0; i < mContacts.size(); i++) {
 			// In edit mode isSelect marks an entry for deletion, so only unselected entries are
 			// kept, sent and saved.
-			if(!mAlarmData.get(i).isSelect){
-				currentAlarmData.add(mAlarmData.get(i));
+			if(!mContacts.get(i).isSelect){
+				currentContacts.add(mContacts.get(i));
 				// Each kept contact is appended as name + "$" + phone + "&", so "Ann"/"123" and
 				// "Bob"/"456" give "Ann$123&Bob$456&". An empty list, or one where every entry is
 				// selected, sends "".
-				contacts += mAlarmData.get(i).name + "$" + mAlarmData.get(i).phone + "&";
+				contacts += mContacts.get(i).name + "$" + mContacts.get(i).phone + "&";
 			}
 		}
 		Log.e("qob", "syncAlarm : " + contacts);
-		Log.e("qob", "currentAlarmData : " + currentAlarmData.size());
+		Log.e("qob", "currentAlarmData : " + currentContacts.size());
 
 		K6BlueTools.sendContacts(contacts);
-		mAlarmData.clear();
-		mAlarmData.addAll(currentAlarmData);
-		mAlarmAdapter.setDatas(mAlarmData);
-		SharedPreferenceUtils.saveObject(ContactsSettingActivity.this, "CONTACTS", mAlarmData);
+		mContacts.clear();
+		mContacts.addAll(currentContacts);
+		mContactsAdapter.setDatas(mContacts);
+		SharedPreferenceUtils.saveObject(ContactsSettingActivity.this, "CONTACTS", mContacts);
 	}
 
-	private void upAlarmUi() {
+	private void upContactsUi() {
 		// With no contacts, the placeholder is shown instead of the list.
-		if (mAlarmData != null && mAlarmData.size() > 0) {
+		if (mContacts != null && mContacts.size() > 0) {
 			findViewById(R.id.not_contacts_ll).setVisibility(View.GONE);
 			findViewById(R.id.lv_contacts_list).setVisibility(View.VISIBLE);
 		} else {
@@ -284,37 +284,36 @@ public class ContactsSettingActivity extends BaseTitleBlueActivity implements IC
 			k6SendContactsStruct.name = name;
 			k6SendContactsStruct.phone = phone;
 			k6SendContactsStruct.isSelect = false;
-			mAlarmData.add(k6SendContactsStruct);
+			mContacts.add(k6SendContactsStruct);
 		}
-		syncAlarm();
-		upAlarmUi();
+		syncContacts();
+		upContactsUi();
 	}
 
 	private String getContactPhone(Cursor cursor) {
 		// HAS_PHONE_NUMBER above zero means at least one number exists; otherwise the number query
 		// is skipped and "" is returned.
-		int phoneColumn = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER);
-		int phoneNum = cursor.getInt(phoneColumn);
+		int hasPhoneNumberColumn = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER);
+		int hasPhoneNumber = cursor.getInt(hasPhoneNumberColumn);
 		String phoneResult = "";
-		if (phoneNum > 0) {
+		if (hasPhoneNumber > 0) {
 			// 获得联系人的ID号
 			int idColumn = cursor.getColumnIndex(ContactsContract.Contacts._ID);
 			String contactId = cursor.getString(idColumn);
 			// 获得联系人电话的cursor
-			Cursor phone = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+			Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
 					ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
-			if (phone.moveToFirst()) {
+			if (phones.moveToFirst()) {
 				// Walks every number of the contact, each overwriting phoneResult, so the number
 				// from the last row is returned.
-				for (; !phone.isAfterLast(); phone.moveToNext()) {
-					int index = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-					int typeindex = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
-					phone.getInt(typeindex);
-					String phoneNumber = phone.getString(index);
-					phoneResult = phoneNumber;
+				for (; !phones.isAfterLast(); phones.moveToNext()) {
+					int index = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+					int typeindex = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
+					phones.getInt(typeindex);
+					phoneResult = phones.getString(index);
 				}
-				if (!phone.isClosed()) {
-					phone.close();
+				if (!phones.isClosed()) {
+					phones.close();
 				}
 			}
 		}
@@ -325,8 +324,7 @@ public class ContactsSettingActivity extends BaseTitleBlueActivity implements IC
 		int nameColumn = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
 		// getColumnIndex returns -1 when the column is absent, and then "" is returned.
 		if (nameColumn != -1) {
-			String nameResult = cursor.getString(nameColumn);
-			return nameResult;
+			return cursor.getString(nameColumn);
 		}
 		return "";
 	}
@@ -350,31 +348,31 @@ public class ContactsSettingActivity extends BaseTitleBlueActivity implements IC
 		super.onBackPressed();
 		// Leaving by back also sends the current list to the device and saves it, dropping
 		// selected entries.
-		syncAlarm();
+		syncContacts();
 	}
 
 	@Override
-	public void alarmItemOnClick(int pos,K6_SendContactsStruct sleepStruct, Boolean isOpen) {
+	public void contactsItemOnClick(int pos,K6_SendContactsStruct item, Boolean isSelect) {
 		if (isEdit) {
 			// In edit mode a tap only toggles the deletion mark; nothing is sent until the button
 			// or the delete callback syncs.
-			mAlarmData.get(pos).isSelect = !mAlarmData.get(pos).isSelect;
-			mAlarmAdapter.setDatas(mAlarmData);
+			mContacts.get(pos).isSelect = !mContacts.get(pos).isSelect;
+			mContactsAdapter.setDatas(mContacts);
 		}
 	}
 
 	@Override
-	public void alarmItemOnSwithButonChanged() {
+	public void contactsItemOnSwithButonChanged() {
 
 	}
 
 	@Override
-	public void alarmItemDeleteOnClick() {
-		mAlarmData.clear();
+	public void contactsItemDeleteOnClick() {
+		mContacts.clear();
 		// The adapter's data is copied in before syncing, so the list that is sent and saved
 		// matches what the adapter shows.
-		mAlarmData.addAll(mAlarmAdapter.getDatas());
-		syncAlarm();
-		upAlarmUi();
+		mContacts.addAll(mContactsAdapter.getDatas());
+		syncContacts();
+		upContactsUi();
 	}
 }
