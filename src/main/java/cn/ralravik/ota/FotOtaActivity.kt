@@ -129,8 +129,7 @@ class FotOtaActivity : BaseBlueActivity(), View.OnClickListener, OtaManager.Even
         otaProgressBar = findViewById(R.id.ota_progress_bar)
         otaProgressTv = findViewById(R.id.ota_progress_tv)
         otaDeviceName = findViewById(R.id.ota_device_name)
-        val obj = SharedPreferenceUtils.readObject(this@FotOtaActivity, "SOFT_WARE_VERSION") as String
-        otaCurVersionTv.text = obj
+        otaCurVersionTv.text = SharedPreferenceUtils.readObject(this@FotOtaActivity, "SOFT_WARE_VERSION") as String
 
         otaUpdateTv.isEnabled = false
         otaUpdateTv.visibility = View.GONE
@@ -173,18 +172,18 @@ class FotOtaActivity : BaseBlueActivity(), View.OnClickListener, OtaManager.Even
                 "SOFT_WARE_VERSION") as String
 
         if (softwareVer.isNotEmpty()) {
-            var local = Locale.getDefault().language
-            local = if (local.contains("zh")) "chs" else "en"
+            var language = Locale.getDefault().language
+            language = if (language.contains("zh")) "chs" else "en"
             val k6_DevInfoStruct = SharedPreferenceUtils.readObject(App.getInstance(), "SOFT_WARE_DEVINFO") as K6_DevInfoStruct
             YDHttpHelper.getInstance().getmRetrofit()
                     .create(OtaUpdateService::class.java)
                     .getOtaInfo(k6_DevInfoStruct.customer_id.toString(),
-                            k6_DevInfoStruct.customer_id.toString(), local, "4.3.26",
+                            k6_DevInfoStruct.customer_id.toString(), language, "4.3.26",
                             softwareVer)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ t ->
-                        val otaModel = t.resultEntity as OtaModel?
+                    .subscribe({ result ->
+                        val otaModel = result.resultEntity
                         if (otaModel != null && otaModel.updateFlag > 0) {
                             mOtaUpdateModel = otaModel
                             softwareVerTemp = softwareVer
@@ -222,13 +221,13 @@ class FotOtaActivity : BaseBlueActivity(), View.OnClickListener, OtaManager.Even
                 DownloadFileUtil.execute(downloadUrl, filePath, object : OnDownLoadListener {
                     override fun onSuccess(result: File) {
                         try {
-                            val obj = JSONObject()
-                            obj.put("url", filePath)
-                            obj.put("netVer", mOtaUpdateModel.version)
-                            obj.put("devVer", devVer)
-                            Log.e(TAG, obj.toString())
-                            Log.e(TAG, "Ota下载成功后===>>>$obj")
-                            saveLog("Ota下载成功后===>>>$obj")
+                            val json = JSONObject()
+                            json.put("url", filePath)
+                            json.put("netVer", mOtaUpdateModel.version)
+                            json.put("devVer", devVer)
+                            Log.e(TAG, json.toString())
+                            Log.e(TAG, "Ota下载成功后===>>>$json")
+                            saveLog("Ota下载成功后===>>>$json")
                             emitter.onNext(filePath)
                         } catch (e: JSONException) {
                             e.printStackTrace()
@@ -421,7 +420,6 @@ class FotOtaActivity : BaseBlueActivity(), View.OnClickListener, OtaManager.Even
     }
 
     internal fun saveLog(msg: String) {
-        val mHandler = Handler(Looper.getMainLooper())
-        mHandler.post { SaveLog.writeFile(msg) }
+        Handler(Looper.getMainLooper()).post { SaveLog.writeFile(msg) }
     }
 }

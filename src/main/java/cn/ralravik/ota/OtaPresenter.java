@@ -65,12 +65,12 @@ public class OtaPresenter implements OtaContract.Presenter, OtaFileDownloadListe
         String language = locale.getLanguage();
         if (!language.contains("zh"))
             lanStr = "en";
-        K6_DevInfoStruct sw_version = (K6_DevInfoStruct) SharedPreferenceUtils.readObject(App.getInstance(), "SOFT_WARE_DEVINFO");
+        K6_DevInfoStruct devInfo = (K6_DevInfoStruct) SharedPreferenceUtils.readObject(App.getInstance(), "SOFT_WARE_DEVINFO");
         final OtaUpdateService otaUpdateService = YDHttpHelper.getInstance().getmRetrofit().create(OtaUpdateService.class);
 
-        Log.e("lcq", "getCustomer_id===>>> "+String.valueOf(sw_version.getCustomer_id())+"getCustomer_id====>>>"+String.valueOf(sw_version.getCustomer_id())+"language====>>>"+lanStr+"appVer====>>>"+"4.3.26"+"softwareVer====>>>"+softwareVer);
+        Log.e("lcq", "getCustomer_id===>>> "+String.valueOf(devInfo.getCustomer_id())+"getCustomer_id====>>>"+String.valueOf(devInfo.getCustomer_id())+"language====>>>"+lanStr+"appVer====>>>"+"4.3.26"+"softwareVer====>>>"+softwareVer);
 
-        otaUpdateService.getOtaInfo(String.valueOf(sw_version.getCustomer_id()), String.valueOf(sw_version.getCustomer_id()), lanStr, "4.3.26", softwareVer)
+        otaUpdateService.getOtaInfo(String.valueOf(devInfo.getCustomer_id()), String.valueOf(devInfo.getCustomer_id()), lanStr, "4.3.26", softwareVer)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResultEntity<OtaModel>>() {
@@ -103,11 +103,11 @@ public class OtaPresenter implements OtaContract.Presenter, OtaFileDownloadListe
         Observable.create(new ObservableOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
-                        final String OtaFileDir = App.getInstance().getExternalFilesDir(null).getAbsolutePath() + "/" + "yuedong";
-                        final String otaFilePath = OtaFileDir + "/" + "YD_device(V" + netVersion + ").img";
-                        File dir1 = new File(OtaFileDir);
-                        if (!dir1.exists()) {
-                            dir1.mkdir();
+                        final String otaFileDir = App.getInstance().getExternalFilesDir(null).getAbsolutePath() + "/" + "yuedong";
+                        final String otaFilePath = otaFileDir + "/" + "YD_device(V" + netVersion + ").img";
+                        File otaDir = new File(otaFileDir);
+                        if (!otaDir.exists()) {
+                            otaDir.mkdir();
                         }
                         try {
                             DownloadFileUtil.execute(otaFileUrl, otaFilePath, new OnDownLoadListener() {
@@ -144,7 +144,7 @@ public class OtaPresenter implements OtaContract.Presenter, OtaFileDownloadListe
                                 }
 
                                 @Override
-                                public void onError(Throwable throwable, boolean b) {
+                                public void onError(Throwable throwable, boolean isOnCallback) {
                                     emitter.onError(throwable);
                                 }
                             });
@@ -202,27 +202,27 @@ public class OtaPresenter implements OtaContract.Presenter, OtaFileDownloadListe
 
     private boolean writeResponseBodyToDisk(ResponseBody body) {
         try {
-            File futureStudioIconFile = new File(mOtaSaveFilePath);
+            File otaFile = new File(mOtaSaveFilePath);
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
 
             try {
-                byte[] fileReader = new byte[1024];
+                byte[] buffer = new byte[1024];
 
                 body.contentLength();
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(otaFile);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
 
                 }
 
@@ -246,8 +246,8 @@ public class OtaPresenter implements OtaContract.Presenter, OtaFileDownloadListe
     }
 
 
-    public static byte[] getBinFromServer(String path1) throws Exception {
-        URL url = new URL(path1);
+    public static byte[] getBinFromServer(String path) throws Exception {
+        URL url = new URL(path);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setConnectTimeout(5000);
 
@@ -262,14 +262,14 @@ public class OtaPresenter implements OtaContract.Presenter, OtaFileDownloadListe
 
 
         int len;
-        int offest = 0;
+        int offset = 0;
         byte[] data = new byte[1024];
         try {
             while ((len = bs.read(data)) != -1) {
                 // without a content length the buffer grows as the data comes
-                if (offest + len > b.length) b = Arrays.copyOf(b, Math.max(b.length * 2, offest + len));
-                System.arraycopy(data, 0, b, offest, len);
-                offest += len;
+                if (offset + len > b.length) b = Arrays.copyOf(b, Math.max(b.length * 2, offset + len));
+                System.arraycopy(data, 0, b, offset, len);
+                offset += len;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -277,7 +277,7 @@ public class OtaPresenter implements OtaContract.Presenter, OtaFileDownloadListe
         bs.close();
         inputStream.close();
 
-        return Arrays.copyOf(b, offest);
+        return Arrays.copyOf(b, offset);
     }
 
 
