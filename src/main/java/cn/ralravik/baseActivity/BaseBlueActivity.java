@@ -3,7 +3,6 @@ package cn.ralravik.baseActivity;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,7 +35,7 @@ public class BaseBlueActivity extends AppCompatActivity implements K6BlueHandler
         super.setContentView(R.layout.activity_base_title);
         titleTv = findViewById(R.id.base_title_tv);
         findViewById(R.id.base_back_btn).setOnClickListener(this);
-        getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.base_content), true);
+        getLayoutInflater().inflate(layoutResID, findViewById(R.id.base_content), true);
     }
 
     @Override

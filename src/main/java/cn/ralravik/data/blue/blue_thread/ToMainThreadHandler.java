@@ -178,7 +178,7 @@ public class ToMainThreadHandler extends Handler {
         } else if (msg.what == 457568294) {
             ArrayList data = (ArrayList) getData(msg);
             // arg1 carries the mode sent alongside the list. It is not checked here.
-            int type = (int) msg.arg1;
+            int type = msg.arg1;
             if (data != null && BleFactory.getInstance().getK6Proxy().isConnectOK()) {
                 BleFactory.getInstance().getK6Proxy().getSendHelper().sendNoDisturb(data, type);
             } else {
@@ -267,28 +267,28 @@ public class ToMainThreadHandler extends Handler {
                 // check is made before starting.
                 String jsonstr = (String) getData(msg);
                 JSONObject json = new JSONObject(jsonstr);
-                String fileName = json.getString("filePath");
+                String filePath = json.getString("filePath");
                 int type = json.getInt("transType");
                 // Progress and outcome are reported by broadcast, not through the Messenger. Every
                 // broadcast except success carries its values in a Bundle under the extra "msg".
-                BleFactory.getInstance().getK6Proxy().startFileNewChannel(type, fileName, new SendFileNewChannelResult() {
+                BleFactory.getInstance().getK6Proxy().startFileNewChannel(type, filePath, new SendFileNewChannelResult() {
                     @Override
-                    public void onFailure(int paramInt) {
+                    public void onFailure(int errorCode) {
                         Log.e("11111", "onFailure");
                         Intent it = new Intent();
                         it.setAction("cn.evdarex.apexbitUP_FAILURE");
                         Bundle b = new Bundle();
-                        b.putInt("state", paramInt);
+                        b.putInt("state", errorCode);
                         it.putExtra("msg", b);
                         service.sendBroadcast(it);
                     }
 
                     @Override
-                    public void onProgress(float paramBallL) {
+                    public void onProgress(float progress) {
                         Intent it = new Intent();
                         it.setAction("cn.evdarex.apexbitUP_PROGRESS");
                         Bundle b = new Bundle();
-                        b.putFloat("progress", paramBallL);
+                        b.putFloat("progress", progress);
                         it.putExtra("msg", b);
                         service.sendBroadcast(it);
                     }
@@ -301,11 +301,11 @@ public class ToMainThreadHandler extends Handler {
                     }
 
                     @Override
-                    public void onTransState(boolean paramBoolean) {
+                    public void onTransState(boolean isStartTrans) {
                         Intent it = new Intent();
                         it.setAction("cn.evdarex.apexbitUP_TRANS_STATE");
                         Bundle b = new Bundle();
-                        b.putBoolean("isCanTrans", paramBoolean);
+                        b.putBoolean("isCanTrans", isStartTrans);
                         it.putExtra("msg", b);
                         service.sendBroadcast(it);
                     }

@@ -64,8 +64,8 @@ public class PressureDao {
         return pressure;
     }
 
-    public static int delete(Pressure Pressure){
-        return ContentProxy.delete("Pressure","userId = ? and time = ?",new String[]{Pressure.getUserId(),Pressure.getTime()+""});
+    public static int delete(Pressure pressure){
+        return ContentProxy.delete("Pressure","userId = ? and time = ?",new String[]{pressure.getUserId(),pressure.getTime()+""});
     }
 
     public static Pressure c2b(Cursor cursor){

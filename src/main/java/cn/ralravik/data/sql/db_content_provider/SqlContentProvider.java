@@ -28,9 +28,9 @@ public class SqlContentProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri , String[] strings, String s, String[] strings1, String s1) {
-        String tableName = uri.toString().replace(uil,"");
-        return database.rawQuery(tableName,strings);
+    public Cursor query(Uri uri , String[] args, String selection, String[] selectionArgs, String sortOrder) {
+        String sql = uri.toString().replace(uil,"");
+        return database.rawQuery(sql,args);
     }
 
     @Override
@@ -43,9 +43,9 @@ public class SqlContentProvider extends ContentProvider {
         synchronized (this){
             try{
                 database.beginTransaction();
-                int k = super.bulkInsert(uri,values);
+                int count = super.bulkInsert(uri,values);
                 database.setTransactionSuccessful();
-                return k;
+                return count;
             }finally {
                 database.endTransaction();
             }
@@ -64,14 +64,14 @@ public class SqlContentProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri , String s, String[] strings) {
+    public int delete(Uri uri , String where, String[] whereArgs) {
         String tableName = uri.toString().replace(uil,"");
-        return database.delete(tableName,s,strings);
+        return database.delete(tableName,where,whereArgs);
     }
 
     @Override
-    public int update(Uri uri , ContentValues values, String s, String[] strings) {
+    public int update(Uri uri , ContentValues values, String where, String[] whereArgs) {
         String tableName = uri.toString().replace(uil,"");
-        return database.update(tableName,values,s,strings);
+        return database.update(tableName,values,where,whereArgs);
     }
 }
