@@ -4,11 +4,8 @@ import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
-
-import cn.ralravik.util.SharedPreferenceUtils;
 
 /**
  * Confirms the pairing request of the watch's classic (audio) side, whose address is the saved BLE
@@ -28,13 +25,10 @@ public class BluetoothPairRequestReceiver extends BroadcastReceiver {
     }
 
     public static boolean isClassicSide(BluetoothDevice device) {
-        String address = SharedPreferenceUtils.getInstance().getBlueAddress();
-        if (device == null || address.isEmpty()) {
+        if (device == null) {
             return false;
         }
-        String[] octets = address.split(":");
-        int last = octets.length - 1;
-        octets[last] = String.format("%02X", Integer.parseInt(octets[last], 16) ^ 0x55);
-        return device.getAddress().equalsIgnoreCase(TextUtils.join(":", octets));
+        String address = ClassicBluetoothUtil.calcAddress();
+        return !address.isEmpty() && device.getAddress().equalsIgnoreCase(address);
     }
 }

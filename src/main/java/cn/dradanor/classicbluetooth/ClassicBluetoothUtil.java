@@ -76,7 +76,7 @@ public class ClassicBluetoothUtil {
 
 
     // The classic address is the stored address with its last octet XOR-ed with 0x55
-    private static String calcAddress() {
+    static String calcAddress() {
         String addr = SharedPreferenceUtils.getInstance().getBlueAddress();
         if (addr.equals("")) {
             return "";
